@@ -1,0 +1,50 @@
+package com.dorlera.sscd.widget.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorlera.sscd.R;
+
+public class TokenErrorDialog {
+
+    /**
+     * Built on the first call and never cleared, so it stays bound to the first activity passed
+     * in.
+     */
+    private static DialogFactory.CenterDialog centerDialog;
+
+    public interface OnPosClick{
+        void onPosClick(DialogInterface dialog);
+    }
+    
+    public static void showTokenError(final Activity activity, String msg, final OnPosClick onPosClick)     {
+        // Only the first call's message and listener are used. Later calls only show the existing
+        // dialog again if it is hidden.
+        if (centerDialog == null){
+            centerDialog = new DialogFactory.CenterDialog(activity);
+            View view = View.inflate(activity, R.layout.dialog_s_tip,null);
+            centerDialog.setContentView(view);
+            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
+            dialog_tv_content.setText(msg);
+            dialog_btn_pos.setText(activity.getString(R.string.know));
+            dialog_btn_pos.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Dismissed before the callback, so the listener receives an already-closed
+                    // dialog.
+                    centerDialog.dismiss();
+                    if (onPosClick != null){
+                        onPosClick.onPosClick(centerDialog);
+                    }
+                }
+            });
+        }
+        if (!centerDialog.isShowing()){
+            centerDialog.show();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorlera.sscd.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * Empty subclass; all behaviour comes from the inherited WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}
