@@ -254,6 +254,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("app/message/isReadAll")
     Observable<BaseModel<EmptyModel>> isReadAll(@Field("userId")String userId);
+    //标记已读
+    @FormUrlEncoded
+    @POST("app/message/readType")
+    Observable<BaseModel<EmptyModel>> readType(@Field("userId")String userId);
     //订单列表
     @FormUrlEncoded
     @POST("app/order/getOrderList")

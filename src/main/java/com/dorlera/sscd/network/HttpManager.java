@@ -41,7 +41,7 @@ public class HttpManager {
          * Retrofit requires a base URL ending in "/". UploadManager repeats this URL, so keep the
          * two in step.
          */
-        private String url = "https://charge.example/ss_service/";
+        private String url = System.getProperty("sscd.base.url", "https://charge.example/ss_service/");
 
 
     /**

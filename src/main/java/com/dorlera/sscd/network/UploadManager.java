@@ -59,7 +59,7 @@ public class UploadManager {
                 .build();
         return new Retrofit
                 .Builder()
-                .baseUrl("https://charge.example/ss_service/")
+                .baseUrl(System.getProperty("sscd.base.url", "https://charge.example/ss_service/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -110,6 +110,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
             checkNet(true);//广告
         } else {//第一次打开或需要更新
             SPUtil.put("old_version_code", -1);//重置
+            SPUtil.put("first_open", false);
             intent = new Intent(this, MainActivity.class);
             // Without the permissions, the flow resumes in onRequestPermissionsResult, which
             // proceeds whatever was granted.
@@ -197,10 +198,9 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
     public void notShow() {
         // Waits 1500 ms without an advert. The disposable is kept so that back or destroy can
         // cancel it.
-        RxTimerUtil.timer(1500, new RxTimerUtil.IRxNext() {
+        mDisposable = RxTimerUtil.timer(1500, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number, Disposable ds) {
-                mDisposable = ds;
                 toActivity();
             }
         });

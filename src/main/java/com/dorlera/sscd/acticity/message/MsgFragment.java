@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, MsgView {
 
-    public static String TAG = OderFragment.class.getName();
+    public static String TAG = MsgFragment.class.getName();
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)

@@ -77,6 +77,8 @@ public class RechargeDetailActivity extends AbsActivity<OderDetailPresenter> imp
     TextView tvElectricType;
     @BindView(R.id.tv_recharge_model)
     TextView tvRechargeModel;
+    @BindView(R.id.tv_fault_type)
+    TextView tvFaultType;
     @BindView(R.id.tv_park_position)
     TextView tvParkPosition;
     @BindView(R.id.tv_stop_num)
@@ -157,7 +159,7 @@ public class RechargeDetailActivity extends AbsActivity<OderDetailPresenter> imp
         }
     }
 
-    @OnClick({R.id.iv_show})
+    @OnClick({R.id.ll_charge})
     public void onViewClicked() {
         // Toggles the rate-time list and its arrow icon. The list is collapsed at first because
         // isShow starts false.

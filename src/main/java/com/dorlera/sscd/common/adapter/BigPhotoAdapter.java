@@ -43,7 +43,6 @@ public class BigPhotoAdapter extends StaticPagerAdapter {
                 ActivityCompat.finishAfterTransition(mContext);
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 ActivityCompat.finishAfterTransition(mContext);
             }

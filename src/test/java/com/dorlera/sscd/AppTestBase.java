@@ -1,0 +1,162 @@
+package com.dorlera.sscd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlera.sscd.acticity.base.ActivityStackManager;
+import com.dorlera.sscd.server.ChargeServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * What every test of the app shares: the backend stand-in (one per run, reset before each test),
+ * network calls run at once on the calling thread, and the RxJava clock (timers, countdowns,
+ * polling) moves only when a test advances it, together with the main looper's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ChargeServer server;
+    protected TestScheduler clock;
+    private final List<ActivityController<?>> activities = new ArrayList<>();
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    @Before
+    public void setUpApp() {
+        server = ChargeServer.start();
+        server.reset();
+        clock = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // the stack of screens is static: every test starts with none
+        ActivityStackManager.getInstance().killAllActivity();
+    }
+
+    @After
+    public void tearDownApp() {
+        // destroyed as the system would, so that no screen stays registered with EventBus
+        for (ActivityController<?> c : activities) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        for (ServiceController<?> c : services) c.destroy();
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs what is due on the main thread. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves both clocks (RxJava's and the main looper's) on by ms, running what falls due. */
+    protected void advance(long ms) {
+        for (long step = 0; step < ms; step += 100) {
+            long d = Math.min(100, ms - step);
+            clock.advanceTimeBy(d, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
+        }
+        idle();
+    }
+
+    /** For work on real background threads (image loading): idles until the condition holds. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        activities.add(c);
+        c.setup();
+        idle();
+        return c.get();
+    }
+
+    /** Starts the screen that the activity asked for: the host's part. */
+    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = nextStarted(from);
+        assertTrue("expected " + cls.getSimpleName() + ", got " + next,
+                next != null && next.getComponent().getClassName().equals(cls.getName()));
+        return start(cls, next);
+    }
+
+    /** Runs the services the app started (the host's part: Robolectric leaves them to the test). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void runStartedServices() {
+        Intent i;
+        while ((i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class cls = Class.forName(i.getComponent().getClassName());
+                ServiceController c = Robolectric.buildService(cls, i);
+                services.add(c);
+                c.create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
+    /** The screen that the activity asked to start next, or null. */
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks a view and lets ButterKnife's click debouncing reset. */
+    protected void click(View v) {
+        assertTrue("not clickable: " + v, v.isShown() || v.getVisibility() == View.VISIBLE);
+        v.performClick();
+        idle();
+    }
+
+    /** All the texts shown in a view tree, top to bottom. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+}
