@@ -64,6 +64,21 @@ public abstract class AppTestBase {
         RxJavaPlugins.reset();
     }
 
+    /**
+     * Logs in through LoginActivity as a user does (phone, code from the stand-in, agreement) and
+     * returns the finished login screen. 13800000001 is a seeded personal user, 13900000001 a group user.
+     */
+    protected com.dorlera.sscd.acticity.mine.LoginActivity loginAs(String phone) {
+        com.dorlera.sscd.acticity.mine.LoginActivity login = start(com.dorlera.sscd.acticity.mine.LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        click(login.findViewById(R.id.tv_auth));
+        ((android.widget.EditText) login.findViewById(R.id.edt_auth)).setText(server.lastCode(phone));
+        ((android.widget.CheckBox) login.findViewById(R.id.cbx)).setChecked(true);
+        click(login.findViewById(R.id.btn_login));
+        assertTrue("login failed", login.isFinishing());
+        return login;
+    }
+
     /** Runs what is due on the main thread. */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,4 +30,10 @@ public class StartAppTest extends AppTestBase {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.deman_rv);
         assertEquals(4, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void loginHelperLogsIn() {
+        loginAs("13800000001");
+        assertEquals("13800000001", com.dorlera.sscd.utils.sputils.SPUtil.getMember("phone_number", ""));
+    }
 }
