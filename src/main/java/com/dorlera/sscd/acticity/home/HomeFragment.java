@@ -683,7 +683,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
                 startActivity(new Intent(getActivity(), ScanActivity.class));
             } else {
                 ToastUtil.showToast("请先授予本应用相机权限");
-                PermissionsUtil.requestCameraPermissions(getActivity());
+                // asked by the fragment, so that the answer comes back to onRequestPermissionsResult here
+                requestPermissions(new String[]{android.Manifest.permission.CAMERA}, PermissionsUtil.CODE_CAMERA);
             }
         }
     }

@@ -146,6 +146,17 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements Sear
                 finish();
             }
         });
+        searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+                // a row's delete (item_tv_delete) takes that station out of the history
+                historyList.remove(parkList.get(i));
+                SPUtil.putList(id, historyList);
+                if (parkList == historyList) {
+                    showHistory();
+                }
+            }
+        });
         seaRv.setAdapter(searchAdapter);
 
         bottomView = CustomViewUtil.getView(this, R.layout.adapter_search_bottom);

@@ -1,0 +1,100 @@
+package com.dorlera.sscd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.dorlera.sscd.acticity.home.HomeFragment;
+import com.dorlera.sscd.acticity.main.MainActivity;
+import com.dorlera.sscd.components.service.LocationService;
+import com.dorlera.sscd.network.ApiService;
+import com.dorlera.sscd.network.HttpManager;
+import com.dorlera.sscd.utils.sputils.SPUtil;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the home tests (issue 8) share: the home tab opened as the splash leaves it, and reading its map, rows and dialogs. */
+public abstract class HomeTestBase extends AppTestBase {
+    static final String PARKS = "app/park/getParkByAround";
+
+    @Before
+    public void noFixYet() {
+        // the last fix is static: every test starts before the location service gave one
+        CdApplication.bdLocation = null;
+    }
+
+    /** The app as the splash leaves it: the location service has its fix, then the main screen opens on the home tab. */
+    MainActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, LocationService.class));
+        runStartedServices();
+        return start(MainActivity.class);
+    }
+
+    static View home(MainActivity main, int id) {
+        return main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG).getView().findViewById(id);
+    }
+
+    static BaiduMap map(MainActivity main) {
+        return ((MapView) home(main, R.id.mMapView)).getMap();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row at position. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The latest dialog on screen that holds the view id. */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    static int color(Marker m) {
+        return ((ColorDrawable) m.getIcon().getSourceView().getBackground()).getColor();
+    }
+
+    /** A paid, started charging order of the logged-in user on charger 022100000004 (as the charging screens leave it). */
+    static void chargingOrder() {
+        ApiService api = HttpManager.getInstance().ApiService();
+        String uid = (String) SPUtil.getMember("user_id", "");
+        String orderId = api.addOrder(uid, "022100000004", "3", "20", "1").blockingFirst().getData().getOrderId();
+        api.payAccount(orderId, "4").blockingFirst();
+        api.startCharge(orderId, uid).blockingFirst();
+    }
+
+}
