@@ -84,6 +84,7 @@ public class LoginActivity extends AbsActivity<LoginPresenter> implements LoginV
         phone = PhoneTextWatcher.getPhoneTextChanged(phone);
         if(!TextUtils.isEmpty(phone)){
             edtPhone.setText(phone);
+            ivClear.setVisibility(View.VISIBLE);
         }
         edtPhone.addTextChangedListener(new PhoneTextWatcher(edtPhone, new PhoneTextWatcher.OnTextChangeListener() {
             @Override

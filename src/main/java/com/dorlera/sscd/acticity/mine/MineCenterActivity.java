@@ -179,6 +179,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
                 unverifiableDialog.dismiss();
                 call();
                 break;
+            case R.id.dialog_finish_close:
             case R.id.dialog_finish:
                 outLogin();
                 dispose();

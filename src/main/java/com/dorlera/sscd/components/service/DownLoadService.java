@@ -133,6 +133,7 @@ public class DownLoadService extends IntentService {
                 Intent intent2 = new Intent(DownLoadService.this, UpdataActivity.class);
                 intent2.putExtra("download", data);
                 intent2.putExtra("curData", curData);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
                 return;
             }
