@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -176,6 +175,17 @@ public class MineAccountTest extends MineTestBase {
     }
 
     // ---- rules ----
+
+    @Test
+    public void loggedOutEveryEntryButTheHelpCentreOpensLogin() {
+        MainActivity main = mineTab();
+        for (int id : new int[]{R.id.iv_set, R.id.ll_account, R.id.ll_help}) {
+            click(mine(main, id));
+            assertEquals(LoginActivity.class.getName(), started(main));
+        }
+        click(mine(main, R.id.ll_call_center));
+        assertEquals(CallCenterActivity.class.getName(), started(main));
+    }
 
     @Test
     public void loginChecksPhoneCodeAndAgreementFirst() {

@@ -1,6 +1,8 @@
 package com.dorlera.sscd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.view.View;
 
 import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
+import com.dorlera.sscd.acticity.mine.AboutUsActivity;
 import com.dorlera.sscd.acticity.mine.BillingIfoActivity;
 import com.dorlera.sscd.acticity.mine.CallCenterActivity;
 import com.dorlera.sscd.acticity.mine.InvoiceActivity;
@@ -22,6 +25,7 @@ import com.dorlera.sscd.server.ChargeServer;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Mine tab jobs: help centre, usage help, about, invoices. */
 public class MineInvoiceTest extends MineTestBase {
@@ -55,6 +59,10 @@ public class MineInvoiceTest extends MineTestBase {
         click(usage.findViewById(R.id.tv_problem));
         WebActivity web = follow(usage, WebActivity.class);
         assertEquals("常见问题", web.getIntent().getStringExtra("webName"));
+        AboutUsActivity about = start(AboutUsActivity.class);
+        assertEquals("v1.0", text(about.findViewById(R.id.tv_version_code)));
+        click(about.findViewById(R.id.tv_use_deal));
+        assertEquals("服务协议", follow(about, WebActivity.class).getIntent().getStringExtra("webName"));
     }
 
     @Test
@@ -94,6 +102,7 @@ public class MineInvoiceTest extends MineTestBase {
         assertEquals("2", sent.get("invoiceType"));
         assertEquals("1", sent.get("titleType"));
         assertEquals("河北-石家庄-长安区中山路1号", sent.get("recipientAddress"));
+        assertTrue(sent.get("orderId").contains(first) && sent.get("orderId").contains(second));
         assertEquals("发票申请已提交", toast());
         assertEquals(MainActivity.class.getName(), nextStarted(billing).getComponent().getClassName());
         click(invoice.findViewById(R.id.tv_right));
@@ -106,6 +115,82 @@ public class MineInvoiceTest extends MineTestBase {
         assertEquals("纸质发票", text(detail.findViewById(R.id.tv_invoice_type)));
         assertEquals("个人", text(detail.findViewById(R.id.tv_head_type)));
         assertEquals("河北-石家庄-长安区中山路1号", text(detail.findViewById(R.id.tv_send_address)));
-        assertTrue(first + second, sent.get("orderId").contains(first) && sent.get("orderId").contains(second));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void nothingToInvoiceAndEachRequiredFieldChecked() {
+        loginAs("13800000001");
+        InvoiceActivity invoice = start(InvoiceActivity.class);
+        assertFalse(invoice.findViewById(R.id.ll_bottom).isShown());
+        assertEquals("[暂无记录|]", rows((RecyclerView) invoice.findViewById(R.id.rc_invoice)).toString());
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), BillingIfoActivity.class)
+                .putExtra("money", "7.2").putExtra("orderId", "1,");
+        BillingIfoActivity billing = start(BillingIfoActivity.class, next);
+        assertEquals("¥7.2", text(billing.findViewById(R.id.tv_sum)));
+        int[] fields = {0, R.id.edt_billing_head, R.id.edt_ratepaying, R.id.edt_addressee, R.id.edt_mob, R.id.edt_email};
+        String[] values = {"", "某公司", "91130100", "张三", "13800000001", "a@b"};
+        String[] toasts = {"请输入发票抬头", "请输入纳税人识别号", "请输入收件人姓名", "请输入正确的手机号",
+                "请输入正确的电子邮箱地址", "请输入正确的电子邮箱地址"};
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i] != 0) type(billing.findViewById(fields[i]), values[i]);
+            click(billing.findViewById(R.id.btn_commit));
+            assertEquals(toasts[i], toast());
+        }
+        click(billing.findViewById(R.id.tv_paper));
+        click(billing.findViewById(R.id.btn_commit));
+        assertEquals("请输入邮寄地址", toast());
+        assertNull(server.lastRequest("app/invoice/addinvoice"));
+    }
+
+    @Test
+    public void nextNeedsAnOrderAndSelectionCountsBothWays() {
+        loginAs("13800000001");
+        finishedOrder();
+        finishedOrder();
+        InvoiceActivity invoice = start(InvoiceActivity.class);
+        click(invoice.findViewById(R.id.tv_next));
+        assertEquals("请选择要开发票的订单", toast());
+        RecyclerView list = (RecyclerView) invoice.findViewById(R.id.rc_invoice);
+        rows(list);
+        click(list.getChildAt(0).findViewById(R.id.adapter_iv_select));
+        click(list.getChildAt(0).findViewById(R.id.adapter_iv_select));
+        assertEquals("0笔订单", text(invoice.findViewById(R.id.tv_num)));
+        assertEquals("¥0.00", text(invoice.findViewById(R.id.tv_money)));
+        click(list.getChildAt(0).findViewById(R.id.adapter_iv_select));
+        click(list.getChildAt(1).findViewById(R.id.adapter_iv_select));
+        assertEquals("2笔订单", text(invoice.findViewById(R.id.tv_num)));
+        click(invoice.findViewById(R.id.ll_all));
+        assertEquals("0笔订单", text(invoice.findViewById(R.id.tv_num)));
+        assertNull(nextStarted(invoice));
+    }
+
+    @Test
+    public void electronicCompanyInvoiceGoesToTheEmailWithItsTaxpayerNumber() {
+        loginAs("13800000001");
+        String order = finishedOrder();
+        InvoiceActivity invoice = start(InvoiceActivity.class);
+        click(invoice.findViewById(R.id.ll_all));
+        click(invoice.findViewById(R.id.tv_next));
+        BillingIfoActivity billing = follow(invoice, BillingIfoActivity.class);
+        type(billing.findViewById(R.id.edt_billing_head), "某公司");
+        type(billing.findViewById(R.id.edt_ratepaying), "91130100");
+        type(billing.findViewById(R.id.edt_addressee), "张三");
+        type(billing.findViewById(R.id.edt_mob), "13800000001");
+        type(billing.findViewById(R.id.edt_email), "zs@example.com");
+        click(billing.findViewById(R.id.btn_commit));
+        ChargeServer.Req sent = server.lastRequest("app/invoice/addinvoice");
+        assertEquals("1|2|91130100|zs@example.com|" + order + ",", sent.get("invoiceType") + "|" + sent.get("titleType")
+                + "|" + sent.get("taxpayerNumber") + "|" + sent.get("recipientAddress") + "|" + sent.get("orderId"));
+        InvoiceRecordActivity records = start(InvoiceRecordActivity.class);
+        RecyclerView recs = (RecyclerView) records.findViewById(R.id.rcv_record);
+        rows(recs);
+        click(recs.getChildAt(0));
+        InvoiceDetailActivity detail = follow(records, InvoiceDetailActivity.class);
+        assertEquals("电子发票", text(detail.findViewById(R.id.tv_invoice_type)));
+        assertEquals("公司", text(detail.findViewById(R.id.tv_head_type)));
+        assertTrue(detail.findViewById(R.id.tv_ratepaying).isShown());
+        assertEquals("待开票", text(detail.findViewById(R.id.tv_invoice_state)));
     }
 }

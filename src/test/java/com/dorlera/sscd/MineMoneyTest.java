@@ -2,7 +2,9 @@ package com.dorlera.sscd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.dorlera.sscd.acticity.mine.DetailActivity;
 import com.dorlera.sscd.acticity.mine.DisCouActivity;
 import com.dorlera.sscd.acticity.mine.HistoryDisCouActivity;
 import com.dorlera.sscd.acticity.mine.PaySuccessActivity;
+import com.dorlera.sscd.network.HttpManager;
 import com.dorlera.sscd.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -85,6 +88,8 @@ public class MineMoneyTest extends MineTestBase {
         assertEquals("100.00元", text(done.findViewById(R.id.tv_money)));
         assertEquals("300.00元", text(done.findViewById(R.id.tv_account_money)));
         assertEquals("微信", text(done.findViewById(R.id.tv_pay_type)));
+        click(done.findViewById(R.id.btn_main));
+        assertEquals(MainActivity.class.getName(), nextStarted(done).getComponent().getClassName());
     }
 
     @Test
@@ -119,5 +124,101 @@ public class MineMoneyTest extends MineTestBase {
         List<String> old = rows((RecyclerView) history.findViewById(R.id.rc_no));
         assertEquals(old.toString(), 2, old.size());
         assertTrue(old.get(0), old.get(0).startsWith("5|元|满20元可用|电费抵扣券|"));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void billsPageByTenWithTheMonthHeaderOnce() {
+        loginAs("13800000001");
+        server.topUp("13800000001", 500);
+        for (int i = 0; i < 11; i++) finishedOrder();
+        AccountActivity bills = start(AccountActivity.class);
+        idle();
+        RecyclerView list = (RecyclerView) bills.findViewById(R.id.rc_account);
+        List<String> rows = rows(list);
+        assertEquals(10, rows.size());
+        assertTrue(rows.get(0), rows.get(0).matches("\\d{4}-\\d{2}\\|支出 ￥\\d+\\.\\d{2}\\|订单编号 .*"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("订单编号 "));
+        scrollToEnd(list);
+        rows = rows(list);
+        assertEquals(12, rows.size());
+        assertEquals("没有更多了|", rows.get(11));
+        assertEquals("11", text(bills.findViewById(R.id.tv_pen)));
+    }
+
+    @Test
+    public void billsAndDetailsShowTheirEmptyViews() {
+        loginAs("13900000002");
+        AccountActivity bills = start(AccountActivity.class);
+        idle();
+        assertEquals("[暂无记录|]", rows((RecyclerView) bills.findViewById(R.id.rc_account)).toString());
+        assertEquals("0.00", text(bills.findViewById(R.id.tv_all_money)));
+        DetailActivity details = start(DetailActivity.class);
+        assertEquals("[暂无明细|]", rows((RecyclerView) details.findViewById(R.id.rc_detail)).toString());
+    }
+
+    @Test
+    public void detailsPageByTenUntilNothingMoreComes() {
+        loginAs("13800000001");
+        for (int i = 1; i <= 11; i++) server.topUp("13800000001", i);
+        DetailActivity details = start(DetailActivity.class);
+        RecyclerView list = (RecyclerView) details.findViewById(R.id.rc_detail);
+        assertEquals(10, rows(list).size());
+        assertTrue(rows(list).get(0).startsWith("微信充值|+11.00|"));
+        scrollToEnd(list);
+        assertEquals(11, rows(list).size());
+        scrollToEnd(list);
+        List<String> rows = rows(list);
+        assertEquals(12, rows.size());
+        assertEquals("没有更多了|", rows.get(11));
+    }
+
+    @Test
+    public void alipayTopUpAsksTheServerAndShowsAsAlipayInDetails() {
+        loginAs("13800000001");
+        BalanceActivity balance = start(BalanceActivity.class);
+        click(balance.findViewById(R.id.pay_ali));
+        assertTrue(balance.findViewById(R.id.iv_ali).isSelected());
+        assertFalse(balance.findViewById(R.id.iv_wx).isSelected());
+        click(balance.findViewById(R.id.btn_recharge));
+        assertEquals("50", server.lastRequest("app/pay/alipayGetOrderStr").get("rechargeMoney"));
+        server.topUp("13800000001", 50);
+        DetailActivity details = start(DetailActivity.class);
+        assertTrue(rows((RecyclerView) details.findViewById(R.id.rc_detail)).get(0).startsWith("支付宝充值|+50.00|"));
+    }
+
+    @Test
+    public void weChatAnswerOtherThanPaidShowsNoSuccess() {
+        loginAs("13800000001");
+        BalanceActivity balance = start(BalanceActivity.class);
+        click(balance.findViewById(R.id.btn_recharge));
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        start(WXPayEntryActivity.class).onResp(cancelled);
+        assertEquals("微信支付取消或者失败,请重新支付", toast());
+        assertNull(nextStarted(balance));
+    }
+
+    @Test
+    public void pickModeReturnsTheTappedCouponAndRedeemingTwiceIsRefused() {
+        loginAs("13800000001");
+        Intent pick = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DisCouActivity.class)
+                .putExtra("use_coupon", true);
+        DisCouActivity coupons = start(DisCouActivity.class, pick);
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rc_coupon);
+        List<String> rows = rows(list);
+        assertTrue(rows.get(0), rows.get(0).startsWith("3|元|满1元可用|服务费抵扣券|仅用于抵扣服务费|有效期 "));
+        assertTrue(rows.get(1), rows.get(1).startsWith("8|折|最高抵扣10元|电费抵扣券|仅用于抵扣电费|有效期 "));
+        type(coupons.findViewById(R.id.edt_convert), "sscd2020");
+        click(coupons.findViewById(R.id.tv_convert));
+        click(coupons.findViewById(R.id.tv_convert));
+        assertEquals("该兑换码已使用", toast());
+        assertEquals(3, rows(list).size());
+        click(list.getChildAt(1));
+        assertTrue(coupons.isFinishing());
+        assertEquals(1002, shadowOf(coupons).getResultCode());
+        int second = HttpManager.getInstance().ApiService().coupon(member("user_id"), "").blockingFirst().getData().get(1).getCouponNo();
+        assertEquals("" + second, shadowOf(coupons).getResultIntent().getStringExtra("couponNo"));
     }
 }
