@@ -131,6 +131,7 @@ public class DownLoadService extends IntentService {
             boolean hasInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (!hasInstallPermission) {
                 Intent intent2 = new Intent(DownLoadService.this, UpdataActivity.class);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra("download", data);
                 intent2.putExtra("curData", curData);
                 startActivity(intent2);

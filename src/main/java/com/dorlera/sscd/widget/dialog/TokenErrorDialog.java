@@ -11,8 +11,7 @@ import com.dorlera.sscd.R;
 public class TokenErrorDialog {
 
     /**
-     * Built on the first call and never cleared, so it stays bound to the first activity passed
-     * in.
+     * The dialog now or last shown; a new one is built on the current activity once it is closed.
      */
     private static DialogFactory.CenterDialog centerDialog;
 
@@ -21,9 +20,8 @@ public class TokenErrorDialog {
     }
     
     public static void showTokenError(final Activity activity, String msg, final OnPosClick onPosClick)     {
-        // Only the first call's message and listener are used. Later calls only show the existing
-        // dialog again if it is hidden.
-        if (centerDialog == null){
+        // While one is showing, later calls add nothing.
+        if (centerDialog == null || !centerDialog.isShowing()){
             centerDialog = new DialogFactory.CenterDialog(activity);
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
             centerDialog.setContentView(view);
