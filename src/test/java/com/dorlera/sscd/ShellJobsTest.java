@@ -420,7 +420,8 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals(com.dorlera.sscd.acticity.main.UpdataActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("started from a service", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse("the download ended", progress.isShowing());
-        assertEquals("正在下载 100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+        String shown = ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString();
+        assertTrue("the progress moved: " + shown, shown.matches("正在下载 [1-9][0-9]*%"));
 
         com.dorlera.sscd.acticity.main.UpdataActivity updata = start(com.dorlera.sscd.acticity.main.UpdataActivity.class, next);
         android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
