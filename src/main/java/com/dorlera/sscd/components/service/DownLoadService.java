@@ -134,7 +134,6 @@ public class DownLoadService extends IntentService {
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra("download", data);
                 intent2.putExtra("curData", curData);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
                 return;
             }
