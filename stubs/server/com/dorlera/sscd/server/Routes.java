@@ -541,7 +541,8 @@ class Routes {
         Order o = st.needOrder(r.get("orderId"));
         if (!Store.status(o).equals("4")) throw fail("订单无需支付");
         User u = st.users.get(o.userId);
-        Coupon c = r.get("couponId").isEmpty() ? null : coupon(u, r.get("couponId"));
+        // the app sends couponId "0" when no coupon is picked
+        Coupon c = r.get("couponId").isEmpty() || r.get("couponId").equals("0") ? null : coupon(u, r.get("couponId"));
         double off = c == null ? 0 : Store.discount(c, o);
         double pay = r2(Store.outComing(o) - off);
         if (u.amount < pay) throw fail(2, "个人余额不足，请先充值");

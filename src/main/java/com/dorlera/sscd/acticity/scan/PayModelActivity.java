@@ -30,6 +30,7 @@ import com.dorlera.sscd.widget.dialog.DialogFactory;
 import com.dorlera.sscd.widget.dialog.TipDialogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -231,7 +232,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
                 .showDialog();
     }
     /**
-     * Waits 200 ms, then closes every activity except MainActivity and this one. It then opens
+     * Waits 200 ms, then on the main thread closes every activity except MainActivity and this one. It then opens
      * StartChargingActivity with the order id and finishes, leaving MainActivity underneath. The
      * timer is bound to DESTROY, so the jump is dropped if this screen is destroyed first.
      */
@@ -239,6 +240,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
         //跳转界面
         LogUtil.e("跳转界面");
         Observable.timer(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer() {
                     @Override

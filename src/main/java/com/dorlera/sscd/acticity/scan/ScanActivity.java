@@ -64,13 +64,11 @@ public class ScanActivity extends AbsActivity<ToAddOrderPresenter> implements To
     @Override
     public void onScanQRCodeSuccess(String result) {
         LogUtil.e("result:" + result);
+        // Decoding resumes for every result; checkResult stops it again while a lookup runs.
+        mQRCodeView.startSpot();
         if (!TextUtils.isEmpty(result)) {
             checkResult(result);
         }
-
-        // Runs for every decoded result, valid or not, so decoding always resumes and the phone
-        // always vibrates.
-        mQRCodeView.startSpot();
         vibrate();
     }
 
@@ -122,12 +120,13 @@ public class ScanActivity extends AbsActivity<ToAddOrderPresenter> implements To
                     startActivity(intent);
                 } else if (type.equals("2")) {
                     showDialog();
+                    return; // the dialog's button finishes the screen
                 }
             } else {//个人用户
                 startActivity(intent);
             }
         }
-        // Runs on every path, including right after the group-mode dialog is shown.
+        // Runs on every path except the group-mode dialog, whose button finishes.
         finish();
     }
 

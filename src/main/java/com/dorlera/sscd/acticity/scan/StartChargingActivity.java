@@ -86,7 +86,7 @@ public class StartChargingActivity extends AbsActivity<AffOderAndSRechargePresen
     private void initView() {
         mTitle.setText(R.string.oder_charge);
         orderId = getIntent().getStringExtra("orderId");
-        // The failure view's retry reloads the details.
+        // The failure and net-error views' retry reloads the details.
         ascMsl.setOnStateClick(new MulStatusLayout.OnStateClickListener() {
             @Override
             public void onClick() {
@@ -97,8 +97,7 @@ public class StartChargingActivity extends AbsActivity<AffOderAndSRechargePresen
     }
 
     private void getData() {
-        // The loading view stays until showData switches to content or showCodeError switches to
-        // failure.
+        // The loading view stays until showData, showCodeError or showNetError switches it.
         ascMsl.showLoadView();
         oderDetailPresenter.orderDetails(orderId);
     }
@@ -135,7 +134,7 @@ public class StartChargingActivity extends AbsActivity<AffOderAndSRechargePresen
 
     @Override
     public void showNetError() {
-
+        ascMsl.showNetErrorView();
     }
 
     @Override

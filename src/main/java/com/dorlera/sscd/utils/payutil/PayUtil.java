@@ -281,7 +281,7 @@ public class PayUtil {
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                            mPayCallBackListener.onAliSuccess();
+                            if (mOnPayCallBackListener != null) mOnPayCallBackListener.onAliSuccess();
                         } else {
                             // 判断resultStatus 为非"9000"则代表可能支付失败
                             // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）

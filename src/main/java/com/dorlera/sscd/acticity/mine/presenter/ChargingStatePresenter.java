@@ -16,10 +16,12 @@ import com.dorlera.sscd.utils.sputils.SPUtil;
 import com.dorlera.sscd.widget.dialog.ProgressUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,7 +32,7 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
     private String orderId;
     private Disposable loopDis, timeDis;
     /**
-     * Nothing here clears firstShow, so both error handlers always stop polling.
+     * True until an order is shown: only then do the error handlers stop polling.
      */
     private boolean firstShow = true;
 
@@ -78,6 +80,7 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
                     public void onSuccess(BaseModel<OderdetailsModel> baseModel) {
                         // An empty response is ignored, and the next tick tries again.
                         if (baseModel == null || baseModel.getData() == null) return;
+                        firstShow = false;
                         // Only states 2 to 6 are handled. Any other value changes nothing, and
                         // polling continues.
                         switch (baseModel.getData().getChargedState()) {
@@ -89,6 +92,7 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
                                     if (isViewActive()) {
                                         getView().setBtnStatus(1);
                                         getView().showLoopData(baseModel.getData());
+                                        setTime(baseModel.getData().getChargeSecond());
                                     }
                                 } else {
                                     getView().setBtnStatus(0);
@@ -155,7 +159,8 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
 
                     @Override
                     public void onCodeError(int code, String msg) {
-                        // Any server error stops polling and shows the error view.
+                        // Before any order is shown, a server error stops polling and shows the
+                        // error view; later ones leave polling running.
                         if (firstShow) {
                             disposeAll();
                             getView().showCodeError();
@@ -200,6 +205,20 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
 
     private void setEnd() {
         if (timeDis != null) timeDis.dispose();
+    }
+
+    /** Counts the charged time on each second from the order's charge time, until polling stops. */
+    private void setTime(final long chargeSecond) {
+        setEnd();
+        timeDis = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(@NonNull Long n) throws Exception {
+                        long s = chargeSecond + n;
+                        if (isViewActive()) getView().setLoopTime1(String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+                    }
+                });
     }
 
     /**
