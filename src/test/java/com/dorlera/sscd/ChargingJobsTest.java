@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,6 +53,11 @@ public class ChargingJobsTest extends ChargingTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void cameraOff() {
+        System.clearProperty("sscd.camera.image");
+    }
 
     /** Puts a QR code with the text before the camera stand-in. */
     private void camera(String text) throws Exception {

@@ -232,9 +232,10 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
                 .showDialog();
     }
     /**
-     * Waits 200 ms, then on the main thread closes every activity except MainActivity and this one. It then opens
-     * StartChargingActivity with the order id and finishes, leaving MainActivity underneath. The
-     * timer is bound to DESTROY, so the jump is dropped if this screen is destroyed first.
+     * Waits 200 ms, then on the main thread closes every activity except MainActivity and this
+     * one. It then opens StartChargingActivity with the order id and finishes, leaving MainActivity
+     * underneath. The timer is bound to DESTROY, so the jump is dropped if this screen is destroyed
+     * first.
      */
     private void toStateCharge() {
         //跳转界面
