@@ -50,8 +50,9 @@ public abstract class AppTestBase {
         clock = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        // the stack of screens is static: every test starts with none
+        // the stack of screens and the click debounce are static: every test starts with none
         ActivityStackManager.getInstance().killAllActivity();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorlera.sscd.utils.Utils.class, "lastClickTime", -500L);
     }
 
     @After

@@ -16,7 +16,6 @@ import com.dorlera.sscd.acticity.scan.InputActivity;
 import com.dorlera.sscd.acticity.scan.PayModelActivity;
 import com.dorlera.sscd.acticity.scan.RechargeModelActivity;
 import com.dorlera.sscd.acticity.scan.StartChargingActivity;
-import com.dorlera.sscd.utils.Utils;
 import com.dorlera.sscd.utils.sputils.SPUtil;
 
 import io.reactivex.Observable;
@@ -27,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The steps of a charge as a user takes them, shared by the charging tests (issue 9). */
 abstract class ChargingTestBase extends AppTestBase {
@@ -40,10 +38,9 @@ abstract class ChargingTestBase extends AppTestBase {
 
     private volatile boolean offline;
 
-    /** A fresh app: no click just before. While offline, every server call fails as without network. */
+    /** While offline, every server call fails as without network. */
     @Before
-    public void freshClicksAndNetworkSwitch() {
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", -500L);
+    public void networkSwitch() {
         RxJavaPlugins.setOnObservableAssembly(o -> offline && o.getClass().getName().startsWith("retrofit2.")
                 ? Observable.error(new ConnectException("offline")) : o);
     }
