@@ -11,8 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlera.sscd.acticity.base.ActivityStackManager;
+import com.dorlera.sscd.network.ApiService;
+import com.dorlera.sscd.network.BaseModel;
+import com.dorlera.sscd.network.HttpManager;
+import com.dorlera.sscd.utils.sputils.SPUtil;
 import com.dorlera.sscd.server.ChargeServer;
 
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
@@ -78,6 +83,39 @@ public abstract class AppTestBase {
         click(login.findViewById(R.id.btn_login));
         assertTrue("login failed", login.isFinishing());
         return login;
+    }
+
+    /** The app's own client to the backend, for the state a test starts from. */
+    protected static ApiService api() {
+        return HttpManager.getInstance().ApiService();
+    }
+
+    /** The call's data; the call must succeed. */
+    protected static <T> T ok(Observable<BaseModel<T>> call) {
+        BaseModel<T> answer = call.blockingFirst();
+        assertTrue(answer.getMsg(), answer.isSuccess());
+        return answer.getData();
+    }
+
+    protected static String userId() {
+        return (String) SPUtil.getMember("user_id", "");
+    }
+
+    /**
+     * An order of the logged-in user for an amount on the charger's gun 1, paid from the balance
+     * (payType 4 personal, 5 group), as the charging screens make it; not started.
+     */
+    protected static String paidOrder(String chargerSn, String amount, String payType) {
+        String id = ok(api().addOrder(userId(), chargerSn, "3", amount, "1")).getOrderId();
+        ok(api().payAccount(id, payType));
+        return id;
+    }
+
+    /** A paid order from the personal balance, started. */
+    protected static String chargingOrder(String chargerSn, String amount) {
+        String id = paidOrder(chargerSn, amount, "4");
+        ok(api().startCharge(id, userId()));
+        return id;
     }
 
     /** Runs what is due on the main thread. */

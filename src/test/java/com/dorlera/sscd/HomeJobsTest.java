@@ -242,7 +242,7 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void theChargingBarShowsTheUsersChargingOrderAndLeadsToTheOrdersTab() {
         loginAs("13800000001");
-        chargingOrder();
+        chargingOrder("022100000004", "20");
         MainActivity main = openHome();
         View bar = home(main, R.id.ll_oder_status);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -361,7 +361,7 @@ public class HomeJobsTest extends HomeTestBase {
     public void scanAtTheOrderLimitShowsTheServersRefusal() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         loginAs("13800000001");
-        chargingOrder();
+        chargingOrder("022100000004", "20");
         MainActivity main = openHome();
         click(home(main, R.id.iv_scan));
         assertEquals("您有1个进行中的订单，已达上限，请结束后再扫码", ShadowToast.getTextOfLatestToast());

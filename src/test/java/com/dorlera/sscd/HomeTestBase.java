@@ -18,9 +18,6 @@ import com.baidu.mapapi.map.Marker;
 import com.dorlera.sscd.acticity.home.HomeFragment;
 import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.components.service.LocationService;
-import com.dorlera.sscd.network.ApiService;
-import com.dorlera.sscd.network.HttpManager;
-import com.dorlera.sscd.utils.sputils.SPUtil;
 
 import java.util.List;
 
@@ -88,13 +85,5 @@ public abstract class HomeTestBase extends AppTestBase {
         return ((ColorDrawable) m.getIcon().getSourceView().getBackground()).getColor();
     }
 
-    /** A paid, started charging order of the logged-in user on charger 022100000004 (as the charging screens leave it). */
-    static void chargingOrder() {
-        ApiService api = HttpManager.getInstance().ApiService();
-        String uid = (String) SPUtil.getMember("user_id", "");
-        String orderId = api.addOrder(uid, "022100000004", "3", "20", "1").blockingFirst().getData().getOrderId();
-        api.payAccount(orderId, "4").blockingFirst();
-        api.startCharge(orderId, uid).blockingFirst();
-    }
 
 }

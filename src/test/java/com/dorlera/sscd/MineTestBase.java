@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.mine.LoginActivity;
 import com.dorlera.sscd.acticity.mine.MineFragment;
-import com.dorlera.sscd.network.ApiService;
-import com.dorlera.sscd.network.HttpManager;
 import com.dorlera.sscd.utils.sputils.SPUtil;
 
 import java.util.ArrayList;
@@ -114,13 +112,9 @@ public abstract class MineTestBase extends AppTestBase {
      * pay the bill. Returns its id.
      */
     protected String finishedOrder() {
-        ApiService api = HttpManager.getInstance().ApiService();
-        String user = member("user_id");
-        String id = api.addOrder(user, "022100000004", "3", "20", "1").blockingFirst().getData().getOrderId();
-        api.payAccount(id, "4").blockingFirst();
-        api.startCharge(id, user).blockingFirst();
-        for (int i = 0; i < 5; i++) api.orderDetails(id).blockingFirst();
-        api.payOwnAccount(id, "", "").blockingFirst();
+        String id = chargingOrder("022100000004", "20");
+        for (int i = 0; i < 5; i++) api().orderDetails(id).blockingFirst();
+        api().payOwnAccount(id, "", "").blockingFirst();
         return id;
     }
 }

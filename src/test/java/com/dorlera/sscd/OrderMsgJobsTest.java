@@ -21,20 +21,14 @@ import com.dorlera.sscd.acticity.mine.RechargeDetailActivity;
 import com.dorlera.sscd.acticity.mine.SettingActivity;
 import com.dorlera.sscd.acticity.scan.StartChargingActivity;
 import com.dorlera.sscd.acticity.scan.UseCouponActivity;
+import com.dorlera.sscd.common.model.MsgModel;
 import com.dorlera.sscd.utils.sputils.SPUtil;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,59 +40,28 @@ public class OrderMsgJobsTest extends AppTestBase {
     private static final String DC = "022100000001", AC = "022100000004";
     private String uid;
 
-    // ---- orders made through the server's routes, as the app's charging screens call them ----
+    // ---- orders made through the app's own ApiService, as its charging screens call it ----
 
-    private JsonObject post(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            }
-            JsonObject answer = new JsonParser().parse(out.toString("UTF-8")).getAsJsonObject();
-            assertEquals(path + ": " + answer, 1, answer.get("code").getAsInt());
-            return answer;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** An order of 10 yuan on the charger's gun 1, paid from the balance (4 personal, 5 group): not started. */
+    /** An order of 10 yuan paid from the balance (4 personal, 5 group): not started. */
     private String paidOrder(String chargerSn, String payType) {
-        String id = post("app/order/addOrder", "userId", uid, "chargerSn", chargerSn, "chargeType", "3",
-                "parameter", "10", "gunNo", "1").getAsJsonObject("data").get("orderId").getAsString();
-        post("app/pay/payOnAccount", "orderId", id, "payType", payType);
-        return id;
+        return paidOrder(chargerSn, "10", payType);
     }
 
     private String chargingOrder(String chargerSn) {
-        String id = paidOrder(chargerSn, "4");
-        post("app/charge/startCharge", "orderId", id, "userId", uid);
-        return id;
+        return chargingOrder(chargerSn, "10");
     }
 
     /** Charged a little and stopped: the personal balance is still to be paid. */
     private String unsettledOrder(String chargerSn) {
         String id = chargingOrder(chargerSn);
-        post("app/order/orderDetails", "orderId", id);
-        post("app/charge/endCharge", "orderId", id, "userId", uid);
+        ok(api().orderDetails(id));
+        ok(api().endCharge(id, uid));
         return id;
     }
 
     private String cancelledOrder(String chargerSn) {
         String id = paidOrder(chargerSn, "4");
-        post("app/order/cancelOrder", "orderId", id);
+        ok(api().cancelOrder(id));
         return id;
     }
 
@@ -260,7 +223,7 @@ public class OrderMsgJobsTest extends AppTestBase {
         Intent started = nextStarted(main);
         assertEquals(StartChargingActivity.class.getName(), started.getComponent().getClassName());
 
-        post("app/charge/startCharge", "orderId", id, "userId", uid);
+        ok(api().startCharge(id, uid));
         shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(rowTexts(rv, 0).contains("订单进行中"));
@@ -316,7 +279,7 @@ public class OrderMsgJobsTest extends AppTestBase {
         click(ask.findViewById(R.id.dialog_btn_pos));
         assertEquals(2, rows(rv));
         assertFalse(texts(rv).contains("账户安全提示"));
-        String left = post("app/message/getMessageLogList", "userId", uid, "pageNo", "1").get("data").toString();
+        String left = new Gson().toJson(ok(api().messageList(uid, "1")));
         assertFalse(left, left.contains("账户安全提示"));
         assertFalse(ask.isShowing());
     }
@@ -348,9 +311,9 @@ public class OrderMsgJobsTest extends AppTestBase {
     @Test
     public void deletingTheLastMessageShowsTheEmptyView() {
         MainActivity main = loggedInMain("13800000001");
-        JsonArray msgs = post("app/message/getMessageLogList", "userId", uid, "pageNo", "1").getAsJsonArray("data");
+        List<MsgModel> msgs = ok(api().messageList(uid, "1"));
         for (int i = 1; i < 3; i++) {
-            post("app/message/delMessage", "msgId", msgs.get(i).getAsJsonObject().get("msgId").getAsString());
+            ok(api().DelMsg(msgs.get(i).getMsgId()));
         }
         click(main.findViewById(R.id.main_tv_msg));
         advance(500);
