@@ -12,11 +12,6 @@ public class BDLocation {
     double longitude;
     int locType = TypeNetWorkLocation;
     String addrStr;
-    String province;
-    String city;
-    String district;
-    String street;
-    String streetNumber;
 
     BDLocation() {
     }
@@ -35,25 +30,5 @@ public class BDLocation {
 
     public String getAddrStr() {
         return addrStr;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getStreet() {
-        return street;
-    }
-
-    public String getStreetNumber() {
-        return streetNumber;
     }
 }

@@ -4,8 +4,6 @@
  * The fix is read, when it is given, from system properties:
  *   sscd.location.lat / sscd.location.lon   default 38.0372 / 114.5135 (the map's default point)
  *   sscd.location.address                   default "河北省石家庄市长安区中山东路"
- *   sscd.location.province / city / district / street / streetNumber
- *                                           default 河北省 / 石家庄市 / 长安区 / 中山东路 / ""
  */
 package com.baidu.location;
 
@@ -68,11 +66,6 @@ public class LocationClient {
         location.longitude = Double.parseDouble(System.getProperty("sscd.location.lon", "114.5135"));
         if (option.isNeedAddress) {
             location.addrStr = System.getProperty("sscd.location.address", "河北省石家庄市长安区中山东路");
-            location.province = System.getProperty("sscd.location.province", "河北省");
-            location.city = System.getProperty("sscd.location.city", "石家庄市");
-            location.district = System.getProperty("sscd.location.district", "长安区");
-            location.street = System.getProperty("sscd.location.street", "中山东路");
-            location.streetNumber = System.getProperty("sscd.location.streetNumber", "");
         }
         return location;
     }

@@ -6,7 +6,7 @@ package com.baidu.location;
 public class LocationClientOption {
     boolean isNeedAddress;
 
-    /** Without it the fix carries no address parts (all null). */
+    /** Without it the fix carries no address (null). */
     public void setIsNeedAddress(boolean need) {
         isNeedAddress = need;
     }

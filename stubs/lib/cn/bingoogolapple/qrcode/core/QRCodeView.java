@@ -31,7 +31,6 @@ public abstract class QRCodeView extends FrameLayout {
     private Frame frame;
     private boolean cameraOpen;
     private boolean spotting;
-    private boolean scanRectShown;
     private boolean flashlightOn;
 
     private final Runnable spotTask = new Runnable() {
@@ -100,8 +99,8 @@ public abstract class QRCodeView extends FrameLayout {
         handler.removeCallbacks(spotTask);
     }
 
+    /** No preview is drawn, so there is no scan frame to show. */
     public void showScanRect() {
-        scanRectShown = true;
     }
 
     /** The light needs the camera on. */
@@ -120,16 +119,8 @@ public abstract class QRCodeView extends FrameLayout {
         delegate = null;
     }
 
-    public boolean isCameraOpen() {
-        return cameraOpen;
-    }
-
     public boolean isSpotting() {
         return spotting;
-    }
-
-    public boolean isScanRectShown() {
-        return scanRectShown;
     }
 
     public boolean isFlashlightOn() {

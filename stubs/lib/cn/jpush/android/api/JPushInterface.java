@@ -16,22 +16,14 @@ public class JPushInterface {
     public static final String ACTION_ALIAS_SET = "cn.jpush.android.intent.ALIAS_SET";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
 
-    public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";
-    public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-
     private static String sAlias;
 
     /**
-     * Keeps alias as this device's alias and reports it (sequence and alias) to the app.
+     * Keeps alias as this device's alias and tells the app it is set.
      */
     public static void setAlias(Context context, int sequence, String alias) {
         sAlias = alias;
-        Intent intent = new Intent(ACTION_ALIAS_SET);
-        intent.putExtra(EXTRA_SEQUENCE, sequence);
-        intent.putExtra(EXTRA_ALIAS, alias);
-        send(context, intent);
+        send(context, new Intent(ACTION_ALIAS_SET));
     }
 
     public static void deleteAlias(Context context, int sequence) {
@@ -46,14 +38,11 @@ public class JPushInterface {
     }
 
     /**
-     * Delivers a message pushed to this device to the app's receiver (ACTION_MESSAGE_RECEIVED with
-     * EXTRA_TITLE and EXTRA_MESSAGE).
+     * Delivers a message pushed to this device to the app's receiver (ACTION_MESSAGE_RECEIVED; the
+     * receiver reads neither title nor message, so they are not carried).
      */
     public static void pushMessage(Context context, String title, String message) {
-        Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
-        intent.putExtra(EXTRA_TITLE, title);
-        intent.putExtra(EXTRA_MESSAGE, message);
-        send(context, intent);
+        send(context, new Intent(ACTION_MESSAGE_RECEIVED));
     }
 
     private static void send(Context context, Intent intent) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap, the controller of a MapView. Nothing is rendered:
- * it keeps the zoom limits, UI settings, location layer, map status, overlays and listeners.
+ * it keeps the zoom limits, UI settings, map status, overlays and listeners.
  * An info window's view is put on screen as a child of the MapView, so its clicks work.
- * Test hooks: performMarkerClick, performMapClick, getMarkers, getInfoWindow and the getters.
+ * Test hooks: performMarkerClick, performMapClick, getMarkers, getInfoWindow.
  */
 package com.baidu.mapapi.map;
 
@@ -28,9 +28,6 @@ public class BaiduMap {
     private float maxZoomLevel = 21f;
     private float minZoomLevel = 4f;
     private MapStatus mapStatus = new MapStatus(new LatLng(DEFAULT_LATITUDE, DEFAULT_LONGITUDE), DEFAULT_ZOOM);
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
-    private MyLocationData myLocationData;
     private InfoWindow infoWindow;
 
     private OnMarkerClickListener onMarkerClickListener;
@@ -51,18 +48,15 @@ public class BaiduMap {
         return uiSettings;
     }
 
-    // ---- location layer ----
+    // ---- location layer: nothing is drawn ----
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     // ---- map status ----
@@ -186,25 +180,5 @@ public class BaiduMap {
     /** The info window on screen, or null. */
     public InfoWindow getInfoWindow() {
         return infoWindow;
-    }
-
-    public float getMaxZoomLevel() {
-        return maxZoomLevel;
-    }
-
-    public float getMinZoomLevel() {
-        return minZoomLevel;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public MyLocationConfiguration getMyLocationConfiguration() {
-        return myLocationConfiguration;
-    }
-
-    public MyLocationData getMyLocationData() {
-        return myLocationData;
     }
 }

@@ -1,25 +1,18 @@
 /*
- * Stand-in for the Baidu map SDK's BitmapDescriptor: an icon for the map, a bitmap snapshot.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: an icon for the map, made from a view.
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
     private final View sourceView;
 
-    BitmapDescriptor(Bitmap bitmap, View sourceView) {
-        this.bitmap = bitmap;
+    BitmapDescriptor(View sourceView) {
         this.sourceView = sourceView;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** The view the snapshot was drawn from (for tests: tells which icon a marker got). */
+    /** The view the icon was made from (for tests: tells which icon a marker got). */
     public View getSourceView() {
         return sourceView;
     }

@@ -1,11 +1,9 @@
 /*
- * Stand-in for the Baidu map SDK's BitmapDescriptorFactory: fromView draws the view, measured at
- * its own size, into a bitmap.
+ * Stand-in for the Baidu map SDK's BitmapDescriptorFactory: fromView keeps the view as the icon
+ * (nothing is drawn).
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 public final class BitmapDescriptorFactory {
@@ -14,13 +12,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromView(View view) {
-        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(spec, spec);
-        int w = Math.max(1, view.getMeasuredWidth());
-        int h = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, view);
+        return new BitmapDescriptor(view);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK's MarkerOptions: a point, its icon and an extra Bundle.
+ * Stand-in for the Baidu map SDK's MarkerOptions: its icon and an extra Bundle (the point is not kept).
  */
 package com.baidu.mapapi.map;
 
@@ -8,12 +8,10 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
-    private LatLng position;
     private BitmapDescriptor icon;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -29,6 +27,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon, extraInfo);
+        return new Marker(icon, extraInfo);
     }
 }

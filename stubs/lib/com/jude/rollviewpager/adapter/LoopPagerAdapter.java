@@ -1,18 +1,17 @@
 /*
  * Stand-in for RollViewPager's LoopPagerAdapter (not served): only the members this app calls.
  * Pages loop: with two or more real pages the pager gets many rounds of them and starts in the
- * middle, so it can be swiped both ways; getView is asked for the real position.
+ * middle, so it can be swiped both ways; getView is asked for the real position. Pages are added
+ * and removed as StaticPagerAdapter does.
  */
 package com.jude.rollviewpager.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.jude.rollviewpager.RollPagerView;
 
-public abstract class LoopPagerAdapter extends PagerAdapter {
+public abstract class LoopPagerAdapter extends StaticPagerAdapter {
 
     // 循环的轮数
     private static final int ROUNDS = 200;
@@ -24,8 +23,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     }
 
     public abstract int getRealCount();
-
-    public abstract View getView(ViewGroup container, int position);
 
     @Override
     public int getCount() {
@@ -55,18 +52,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getView(container, toRealPosition(position));
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+        return super.instantiateItem(container, toRealPosition(position));
     }
 }

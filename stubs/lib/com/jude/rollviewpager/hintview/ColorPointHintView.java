@@ -53,8 +53,4 @@ public class ColorPointHintView extends LinearLayout {
             getChildAt(i).setBackground(shape);
         }
     }
-
-    public int getCurrent() {
-        return current;
-    }
 }

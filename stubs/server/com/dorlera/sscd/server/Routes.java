@@ -1,3 +1,7 @@
+/*
+ * The answers of the backend stand-in, one per ApiService path, each computed from the Store and
+ * the request's fields. Field names in the answers are those of the app's common/model classes.
+ */
 package com.dorlera.sscd.server;
 
 import com.dorlera.sscd.server.ChargeServer.Answer;
@@ -31,10 +35,6 @@ import static com.dorlera.sscd.server.Store.page;
 import static com.dorlera.sscd.server.Store.r2;
 import static com.dorlera.sscd.server.Store.str;
 
-/**
- * The answers of the backend stand-in, one per ApiService path, each computed from the Store and
- * the request's fields. Field names in the answers are those of the app's common/model classes.
- */
 class Routes {
 
     /** Paths answered without looking at the session. */

@@ -1,3 +1,8 @@
+/*
+ * State of the backend stand-in: stations and chargers from seed.json, then users, codes,
+ * sessions, orders, coupons, messages, invoices, payments and files as the calls change them.
+ * Callers hold the Store's lock.
+ */
 package com.dorlera.sscd.server;
 
 import com.google.gson.JsonArray;
@@ -28,11 +33,6 @@ import javax.imageio.ImageIO;
 
 import static com.dorlera.sscd.server.ChargeServer.fail;
 
-/**
- * State of the backend stand-in: stations and chargers from seed.json, then users, codes,
- * sessions, orders, coupons, messages, invoices, payments and files as the calls change them.
- * Callers hold the Store's lock.
- */
 class Store {
 
     static class Park {

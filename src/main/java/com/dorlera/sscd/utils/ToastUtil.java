@@ -12,7 +12,7 @@ public class ToastUtil {
     private static Toast toast;
 
     public static void showToast(String msg) {
-        if (TextUtils.isEmpty(msg) || CdApplication.getContext() == null) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
         if (toast != null) {

@@ -112,12 +112,11 @@ public class Utils {
     }
 
     /**
-     * 防重复点击：距上次有效点击不足 CLICK_INTERVAL 时返回false。
-     * 时钟没走或往回走(Robolectric 每个测试重置时钟)时不拦
+     * 防重复点击：距上次有效点击不足 CLICK_INTERVAL 时返回false
      */
     public static boolean canClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now > lastClickTime && now - lastClickTime < CLICK_INTERVAL) {
+        if (now - lastClickTime < CLICK_INTERVAL) {
             return false;
         }
         lastClickTime = now;

@@ -179,8 +179,6 @@ public class CycleWheelView extends View {
         mOffset = 0;
     }
 
-    // ---- 测量与绘制 ----
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
@@ -232,8 +230,6 @@ public class CycleWheelView extends View {
             canvas.drawRect(getPaddingLeft(), bottom, getWidth() - getPaddingRight(), bottom + mDividerHeight, mDividerPaint);
         }
     }
-
-    // ---- 滑动 ----
 
     private void moveBy(float dy) {
         int size = mLabels.size();

@@ -7,9 +7,8 @@ import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 /**
  * 循环轮播的Adapter。子类给出 getRealCount 和 getView(container, 真实位置)。
- * The list behind it may change after setAdapter (e.g. photos filled in later): every
- * notifyDataSetChanged rebuilds the pages and puts the pager back in the middle round, on the
- * same real page where it can.
+ * setAdapter 之后数据还可能变(如图片后加载)：每次 notifyDataSetChanged 都重建页面，
+ * 并把轮播放回中间一轮，尽量停在原来的真实页
  */
 public abstract class TLoppPagerAdapter extends LoopPagerAdapter {
 

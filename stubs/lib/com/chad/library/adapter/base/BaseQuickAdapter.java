@@ -18,10 +18,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -161,17 +157,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemLongClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     @Nullable
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     // ---- RecyclerView.Adapter ----
@@ -254,50 +242,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Builds the holder class named by K (BaseViewHolder or a subclass with a (View) constructor).
+     * Every adapter of the app holds its rows in a plain BaseViewHolder.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> z = getHolderClass();
-        if (z != null && z != BaseViewHolder.class) {
-            try {
-                if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                    // An inner holder class of the adapter takes the adapter as its outer instance.
-                    Constructor<?> c = z.getDeclaredConstructor(z.getEnclosingClass(), View.class);
-                    c.setAccessible(true);
-                    return (K) c.newInstance(this, view);
-                }
-                Constructor<?> c = z.getDeclaredConstructor(View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(view);
-            } catch (Exception e) {
-                throw new IllegalStateException("Cannot create " + z.getName() + "(View)", e);
-            }
-        }
         return (K) new BaseViewHolder(view);
-    }
-
-    private Class<?> getHolderClass() {
-        Class<?> c = getClass();
-        while (c != null && c != BaseQuickAdapter.class) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType
-                    && ((ParameterizedType) type).getRawType() == BaseQuickAdapter.class) {
-                Type k = ((ParameterizedType) type).getActualTypeArguments()[1];
-                if (k instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) k)) {
-                    return (Class<?>) k;
-                }
-                if (k instanceof ParameterizedType) {
-                    Type raw = ((ParameterizedType) k).getRawType();
-                    if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
-                        return (Class<?>) raw;
-                    }
-                }
-                return null;
-            }
-            c = c.getSuperclass();
-        }
-        return null;
     }
 
     public interface OnItemClickListener {

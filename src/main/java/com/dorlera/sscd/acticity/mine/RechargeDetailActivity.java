@@ -159,7 +159,7 @@ public class RechargeDetailActivity extends AbsActivity<OderDetailPresenter> imp
         }
     }
 
-    @OnClick({R.id.ll_charge})
+    @OnClick({R.id.iv_show})
     public void onViewClicked() {
         // Toggles the rate-time list and its arrow icon. The list is collapsed at first because
         // isShow starts false.

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 public class AliPayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public AliPayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -21,9 +20,6 @@ public class AliPayResult {
             }
             if (resultParam.startsWith("result=")) {
                 result = getValue(resultParam, "result");
-            }
-            if (resultParam.startsWith("memo")) {
-                memo = getValue(resultParam, "memo");
             }
         }
     }
@@ -47,9 +43,5 @@ public class AliPayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -15,9 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SharedPreferences access. Two files: FILE_NAME keeps app settings (first open, update marks,
- * search history), MEMBER_FILE_NAME keeps the logged-in member and is wiped by clearMemberAll().
- * Keys are in SPContans.
+ * SharedPreferences 存取。两个文件：FILE_NAME 存应用设置(首次打开、更新标记、搜索历史)，
+ * MEMBER_FILE_NAME 存登录的会员，clearMemberAll() 清空。键在 SPContans 里
  */
 public class SPUtil {
     public static final String FILE_NAME = "sscd_share_data";

@@ -207,7 +207,9 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
         if (timeDis != null) timeDis.dispose();
     }
 
-    /** Counts the charged time on each second from the order's charge time, until polling stops. */
+    /**
+     * Counts the charged time on each second from the order's charge time, until polling stops.
+     */
     private void setTime(final long chargeSecond) {
         setEnd();
         timeDis = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -216,7 +218,10 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
                     @Override
                     public void accept(@NonNull Long n) throws Exception {
                         long s = chargeSecond + n;
-                        if (isViewActive()) getView().setLoopTime1(String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+                        if (isViewActive()) {
+                            getView().setLoopTime1(String.format(Locale.CHINA, "%02d:%02d:%02d",
+                                    s / 3600, s / 60 % 60, s % 60));
+                        }
                     }
                 });
     }
