@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What every test of the app shares: the backend stand-in (one per run, reset before each test),
@@ -76,13 +79,18 @@ public abstract class AppTestBase {
      */
     protected com.dorlera.sscd.acticity.mine.LoginActivity loginAs(String phone) {
         com.dorlera.sscd.acticity.mine.LoginActivity login = start(com.dorlera.sscd.acticity.mine.LoginActivity.class);
+        logIn(login, phone);
+        assertTrue("login failed", login.isFinishing());
+        return login;
+    }
+
+    /** Fills the login screen (phone, the code the stand-in sent, agreement) and logs in. */
+    protected void logIn(com.dorlera.sscd.acticity.mine.LoginActivity login, String phone) {
         ((android.widget.EditText) login.findViewById(R.id.edt_phone)).setText(phone);
         click(login.findViewById(R.id.tv_auth));
         ((android.widget.EditText) login.findViewById(R.id.edt_auth)).setText(server.lastCode(phone));
         ((android.widget.CheckBox) login.findViewById(R.id.cbx)).setChecked(true);
         click(login.findViewById(R.id.btn_login));
-        assertTrue("login failed", login.isFinishing());
-        return login;
     }
 
     /** The app's own client to the backend, for the state a test starts from. */
@@ -194,6 +202,44 @@ public abstract class AppTestBase {
         assertTrue("not clickable: " + v, v.isShown() || v.getVisibility() == View.VISIBLE);
         v.performClick();
         idle();
+    }
+
+    /** The text a TextView shows. */
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The text of the TextView with the id in a view tree (a screen's part, a row, a dialog). */
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    /** The latest dialog on screen that holds the view id, or null. */
+    protected static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
+    }
+
+    /** The user scrolls the list to its end (the refresh layout then loads more). */
+    protected void scrollToEnd(RecyclerView rv) {
+        layOut(rv, 600);
+        rv.scrollBy(0, 100000);
+        idle();
+    }
+
+    /** Lays the list out on a phone-wide screen of the given height. */
+    protected static void layOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
     }
 
     /** All the texts shown in a view tree, top to bottom. */

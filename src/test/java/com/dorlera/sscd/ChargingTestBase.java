@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlera.sscd.acticity.mine.ChargingStateActivity;
 import com.dorlera.sscd.acticity.mine.SettingActivity;
@@ -109,10 +108,6 @@ abstract class ChargingTestBase extends AppTestBase {
 
     protected static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity a, int id, String s) {

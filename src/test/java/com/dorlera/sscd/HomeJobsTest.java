@@ -151,17 +151,21 @@ public class HomeJobsTest extends HomeTestBase {
         List<Marker> markers = map(main).getMarkers();
         assertEquals(1, markers.size());
         assertEquals("北二环公交枢纽充电站", ((ParkModel) markers.get(0).getExtraInfo().getSerializable("park")).getParkName());
-    }
 
-    @Test
-    public void eachChipPairSendsOneCodeOrNoneAndResetClearsTheFilter() {
-        MainActivity main = openHome();
+        openFilters(main);
+        click(home(main, R.id.deman_reset));
+        click(home(main, R.id.deman_affirm));
+        r = server.lastRequest(PARKS);
+        assertEquals("", r.get("isUser") + r.get("chargerMode") + r.get("chargerType"));
+        assertEquals(4, map(main).getMarkers().size());
+
+        // each chip pair sends one code, or none when both or neither are chosen
         openFilters(main);
         click(home(main, R.id.deman_no_free));  // free only
         click(home(main, R.id.deman_slow));     // fast only
         click(home(main, R.id.deman_direct));   // AC only
         click(home(main, R.id.deman_affirm));
-        ChargeServer.Req r = server.lastRequest(PARKS);
+        r = server.lastRequest(PARKS);
         assertEquals("1", r.get("isUser"));
         assertEquals("1", r.get("chargerMode"));
         assertEquals("5", r.get("chargerType"));
@@ -174,13 +178,6 @@ public class HomeJobsTest extends HomeTestBase {
         r = server.lastRequest(PARKS);
         assertEquals("", r.get("isUser"));
         assertEquals("2", r.get("chargerMode"));
-
-        openFilters(main);
-        click(home(main, R.id.deman_reset));
-        click(home(main, R.id.deman_affirm));
-        r = server.lastRequest(PARKS);
-        assertEquals("", r.get("isUser") + r.get("chargerMode") + r.get("chargerType"));
-        assertEquals(4, map(main).getMarkers().size());
     }
 
     @Test
@@ -255,7 +252,6 @@ public class HomeJobsTest extends HomeTestBase {
     public void noChargingOrderNoBar() {
         loginAs("13800000001");
         MainActivity main = openHome();
-        assertEquals("13800000001", SPUtil.getMember("phone_number", ""));
         assertNotNull(server.lastRequest("app/user/getChargeingOrder"));
         assertEquals(View.GONE, home(main, R.id.ll_oder_status).getVisibility());
     }

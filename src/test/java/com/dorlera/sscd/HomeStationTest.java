@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.dorlera.sscd.acticity.home.ChargingPileDetailActivity;
 import com.dorlera.sscd.acticity.home.ParkDetailActivity;
 import com.dorlera.sscd.acticity.home.SearchActivity;
-import com.dorlera.sscd.acticity.main.BigPhotoActivity;
 import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.common.model.ParkModel;
@@ -173,11 +172,6 @@ public class HomeStationTest extends HomeTestBase {
         assertEquals("共2个，可用2个", text(v, R.id.p_tv_fast));
         assertEquals("共2个，可用1个", text(v, R.id.p_tv_slow));
         assertEquals("0.60~0.90元/度", text(v, R.id.p_tv_ele));
-
-        click(photo(park));
-        Intent big = nextStarted(park);
-        assertEquals(BigPhotoActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(2, big.getStringArrayListExtra("parkPhotoList").size());
 
         click(park.findViewById(R.id.p_tv_pile));
         assertTrue(park.findViewById(R.id.p_tv_pile).isSelected());

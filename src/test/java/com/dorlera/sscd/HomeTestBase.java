@@ -3,14 +3,12 @@ package com.dorlera.sscd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -19,11 +17,8 @@ import com.dorlera.sscd.acticity.home.HomeFragment;
 import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.components.service.LocationService;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the home tests (issue 8) share: the home tab opened as the splash leaves it, and reading its map, rows and dialogs. */
 public abstract class HomeTestBase extends AppTestBase {
@@ -51,26 +46,12 @@ public abstract class HomeTestBase extends AppTestBase {
         return ((MapView) home(main, R.id.mMapView)).getMap();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Lays the list out on a phone-sized screen and returns the row at position. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 5000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The latest dialog on screen that holds the view id. */
-    static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
     }
 
     static void install(String pkg) {

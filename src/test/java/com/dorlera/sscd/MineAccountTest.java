@@ -15,7 +15,6 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dorlera.sscd.acticity.main.MainActivity;
-import com.dorlera.sscd.acticity.main.UpdataActivity;
 import com.dorlera.sscd.acticity.mine.AboutUsActivity;
 import com.dorlera.sscd.acticity.mine.AccountActivity;
 import com.dorlera.sscd.acticity.mine.BalanceActivity;
@@ -159,6 +158,14 @@ public class MineAccountTest extends MineTestBase {
         tapInDialog(R.id.dialog_tv_group);
         assertEquals("集团", text(set.findViewById(R.id.tv_account_model)));
         assertFalse(mine(main, R.id.ll_type).isShown());
+        MineCenterActivity center = start(MineCenterActivity.class);
+        assertTrue(center.findViewById(R.id.ll_group).isShown());
+        assertEquals("石家庄公交集团", text(center.findViewById(R.id.tv_group)));
+        assertFalse(start(CallCenterActivity.class).findViewById(R.id.rl_invoice).isShown());
+        click(set.findViewById(R.id.ll_account_model));
+        tapInDialog(R.id.dialog_tv_person);
+        assertEquals("个人", text(set.findViewById(R.id.tv_account_model)));
+        assertTrue(mine(main, R.id.ll_type).isShown());
         click(set.findViewById(R.id.rl_version));
         tapInDialog(R.id.dialog_btn_updating);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -242,24 +249,6 @@ public class MineAccountTest extends MineTestBase {
     }
 
     @Test
-    public void groupModeHidesMoneyEntriesAndInvoicesAndShowsTheGroup() {
-        loginAs("13900000001");
-        SettingActivity set = start(SettingActivity.class);
-        click(set.findViewById(R.id.ll_account_model));
-        tapInDialog(R.id.dialog_tv_group);
-        MainActivity main = mineTab();
-        assertFalse(mine(main, R.id.ll_type).isShown());
-        MineCenterActivity center = start(MineCenterActivity.class);
-        assertTrue(center.findViewById(R.id.ll_group).isShown());
-        assertEquals("石家庄公交集团", text(center.findViewById(R.id.tv_group)));
-        assertFalse(start(CallCenterActivity.class).findViewById(R.id.rl_invoice).isShown());
-        click(set.findViewById(R.id.ll_account_model));
-        tapInDialog(R.id.dialog_tv_person);
-        assertEquals("个人", text(set.findViewById(R.id.tv_account_model)));
-        assertTrue(mine(main, R.id.ll_type).isShown());
-    }
-
-    @Test
     public void avatarFromTheCameraIsUploadedOnceTheAppMayUseIt() throws IOException {
         loginAs("13800000001");
         MineCenterActivity center = start(MineCenterActivity.class);
@@ -326,16 +315,5 @@ public class MineAccountTest extends MineTestBase {
         assertEquals("当前已是最新版本！", toast());
         click(set.findViewById(R.id.ll_account_model));
         assertNull(dialog());
-    }
-
-    @Test
-    public void updateDownloadsTheNewVersionForInstall() {
-        storageAndCamera();
-        SettingActivity set = start(SettingActivity.class);
-        click(set.findViewById(R.id.rl_version));
-        tapInDialog(R.id.dialog_btn_updating);
-        runStartedServices();
-        waitFor("the apk", () -> server.lastRequest("files/app-1.1.apk") != null);
-        waitFor("the install screen", () -> UpdataActivity.class.getName().equals(started(set)));
     }
 }

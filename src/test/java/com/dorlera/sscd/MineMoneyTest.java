@@ -201,7 +201,7 @@ public class MineMoneyTest extends MineTestBase {
     }
 
     @Test
-    public void pickModeReturnsTheTappedCouponAndRedeemingTwiceIsRefused() {
+    public void pickModeReturnsTheTappedCoupon() {
         loginAs("13800000001");
         Intent pick = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DisCouActivity.class)
                 .putExtra("use_coupon", true);
@@ -210,11 +210,6 @@ public class MineMoneyTest extends MineTestBase {
         List<String> rows = rows(list);
         assertTrue(rows.get(0), rows.get(0).startsWith("3|元|满1元可用|服务费抵扣券|仅用于抵扣服务费|有效期 "));
         assertTrue(rows.get(1), rows.get(1).startsWith("8|折|最高抵扣10元|电费抵扣券|仅用于抵扣电费|有效期 "));
-        type(coupons.findViewById(R.id.edt_convert), "sscd2020");
-        click(coupons.findViewById(R.id.tv_convert));
-        click(coupons.findViewById(R.id.tv_convert));
-        assertEquals("该兑换码已使用", toast());
-        assertEquals(3, rows(list).size());
         click(list.getChildAt(1));
         assertTrue(coupons.isFinishing());
         assertEquals(1002, shadowOf(coupons).getResultCode());

@@ -10,10 +10,8 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlera.sscd.acticity.main.MainActivity;
-import com.dorlera.sscd.acticity.mine.LoginActivity;
 import com.dorlera.sscd.acticity.mine.MineFragment;
 import com.dorlera.sscd.utils.sputils.SPUtil;
 
@@ -47,21 +45,8 @@ public abstract class MineTestBase extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Fills the login screen (phone, the code the stand-in sent, agreement) and logs in. */
-    protected void logIn(LoginActivity login, String phone) {
-        type(login.findViewById(R.id.edt_phone), phone);
-        click(login.findViewById(R.id.tv_auth));
-        type(login.findViewById(R.id.edt_auth), server.lastCode(phone));
-        ((android.widget.CheckBox) login.findViewById(R.id.cbx)).setChecked(true);
-        click(login.findViewById(R.id.btn_login));
-    }
-
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     protected static void type(View v, String s) {
@@ -91,19 +76,6 @@ public abstract class MineTestBase extends AppTestBase {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) rows.add(texts(rv.getChildAt(i)).replace('\n', '|'));
         return rows;
-    }
-
-    /** The user scrolls the list to its end (the refresh layout then loads more). */
-    protected void scrollToEnd(RecyclerView rv) {
-        layOut(rv, 600);
-        rv.scrollBy(0, 100000);
-        idle();
-    }
-
-    private static void layOut(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
     }
 
     /**

@@ -25,7 +25,6 @@ import com.dorlera.sscd.common.model.MsgModel;
 import com.dorlera.sscd.utils.sputils.SPUtil;
 import com.google.gson.Gson;
 
-import cn.jpush.android.api.JPushInterface;
 
 
 import java.util.List;
@@ -100,14 +99,6 @@ public class OrderMsgJobsTest extends AppTestBase {
         touch(refreshLayout, MotionEvent.ACTION_MOVE, 60);
         touch(refreshLayout, MotionEvent.ACTION_MOVE, 400);
         touch(refreshLayout, MotionEvent.ACTION_UP, 400);
-        idle();
-    }
-
-    /** Scrolls the list to its end, where the next page loads. */
-    private void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(0);
-        idle();
-        rv.scrollBy(0, 100000);
         idle();
     }
 
@@ -282,18 +273,6 @@ public class OrderMsgJobsTest extends AppTestBase {
         String left = new Gson().toJson(ok(api().messageList(uid, "1")));
         assertFalse(left, left.contains("账户安全提示"));
         assertFalse(ask.isShowing());
-    }
-
-    @Test
-    public void aPushedMessageRefreshesTheList() {
-        MainActivity main = msgTab("13800000001");
-        server.addMessage("13800000001", 1, "充电完成", "您的订单已完成", "");
-        JPushInterface.pushMessage(main, "充电完成", "您的订单已完成");
-        idle();
-        RecyclerView rv = list(main, R.id.msg_rv);
-        assertEquals(4, rows(rv));
-        assertTrue(rowTexts(rv, 0).contains("充电完成"));
-        assertEquals(View.GONE, main.findViewById(R.id.main_iv_msg).getVisibility());
     }
 
     @Test

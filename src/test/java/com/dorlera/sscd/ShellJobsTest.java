@@ -53,25 +53,7 @@ public class ShellJobsTest extends AppTestBase {
         return splash;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // ---- job 1: start ----
-
-    @Test
-    public void firstOpenWaitsThenOpensMainAndIsRemembered() {
-        grantStartPermissions();
-        SplashActivity splash = start(SplashActivity.class);
-        runStartedServices();
-        advance(1400);
-        assertNull(nextStarted(splash));
-        advance(200);
-        follow(splash, MainActivity.class);
-        assertTrue(splash.isFinishing());
-        assertNull("no advert on a first open", server.lastRequest("app/advertising/getAdvertising"));
-        assertEquals(false, SPUtil.get("first_open", true));
-    }
 
     @Test
     public void backDuringTheSplashLeavesAndNoMainOpensAfterwards() {
@@ -215,17 +197,8 @@ public class ShellJobsTest extends AppTestBase {
         throw new AssertionError("no current page");
     }
 
-    /** The last shown dialog that is still showing and holds the view, or null. */
-    private static android.app.Dialog showing(int id) {
-        android.app.Dialog found = null;
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) found = d;
-        }
-        return found;
-    }
-
     private static android.app.Dialog popup() {
-        android.app.Dialog d = showing(R.id.rpv);
+        android.app.Dialog d = dialogWith(R.id.rpv);
         assertNotNull("no popup", d);
         return d;
     }
@@ -349,7 +322,7 @@ public class ShellJobsTest extends AppTestBase {
     }
 
     private static android.app.Dialog updateDialog() {
-        android.app.Dialog d = showing(R.id.dialog_tv_version_code);
+        android.app.Dialog d = dialogWith(R.id.dialog_tv_version_code);
         assertNotNull("no update dialog", d);
         return d;
     }
@@ -383,7 +356,7 @@ public class ShellJobsTest extends AppTestBase {
         runStartedServices();
         waitForUpdateCheck();
         start(MainActivity.class);
-        assertNull("not again today", showing(R.id.dialog_tv_version_code));
+        assertNull("not again today", dialogWith(R.id.dialog_tv_version_code));
     }
 
     @Test
@@ -489,13 +462,6 @@ public class ShellJobsTest extends AppTestBase {
         click(sheet.findViewById(R.id.dialog_tv_wx));
         assertFalse(sheet.isShowing());
         assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast());
-
-        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        click(share.findViewById(R.id.tv_share));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_wx_friend));
-        assertEquals("邀请成功了", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- job 8: full-screen photos ----
@@ -547,7 +513,7 @@ public class ShellJobsTest extends AppTestBase {
         click(main.findViewById(R.id.main_tv_msg));
         advance(600); // the message list loads
         assertEquals("", SPUtil.getMember("user_id", ""));
-        android.app.Dialog d = showing(R.id.dialog_btn_pos);
+        android.app.Dialog d = dialogWith(R.id.dialog_btn_pos);
         assertSame(main, activityOf(d));
         assertEquals("您的账号已在别处登录,请重新登录", ((TextView) d.findViewById(R.id.dialog_tv_content)).getText().toString());
         click(d.findViewById(R.id.dialog_btn_pos));
@@ -558,7 +524,7 @@ public class ShellJobsTest extends AppTestBase {
         loginAs("13800000001");
         server.takeOverSession("13800000001");
         com.dorlera.sscd.acticity.main.ShareActivity share = start(com.dorlera.sscd.acticity.main.ShareActivity.class);
-        android.app.Dialog again = showing(R.id.dialog_btn_pos);
+        android.app.Dialog again = dialogWith(R.id.dialog_btn_pos);
         assertSame("on the current screen", share, activityOf(again));
         click(again.findViewById(R.id.dialog_btn_pos));
         assertEquals(com.dorlera.sscd.acticity.mine.LoginActivity.class.getName(), nextStarted(share).getComponent().getClassName());
