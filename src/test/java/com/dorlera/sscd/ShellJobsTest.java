@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.main.SplashActivity;
@@ -347,7 +346,7 @@ public class ShellJobsTest extends AppTestBase {
     public void optionalUpdateNotNowIsRememberedForTheDay() {
         MainActivity main = startWithUpdateCheck();
         android.app.Dialog d = updateDialog();
-        assertEquals("1.1", ((TextView) d.findViewById(R.id.dialog_tv_version_code)).getText().toString());
+        assertEquals("1.1", text(d.findViewById(R.id.dialog_tv_version_code)));
         click(d.findViewById(R.id.dialog_btn_no_updating));
         assertFalse(d.isShowing());
         SPUtil.put("need_updata", false);
@@ -386,14 +385,14 @@ public class ShellJobsTest extends AppTestBase {
         assertNull("forced: no 'not now'", d.findViewById(R.id.dialog_btn_no_updating));
         click(d.findViewById(R.id.dialog_btn_updating));
         android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("正在下载 0%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("正在下载 0%", text(progress.findViewById(R.id.tv_progress)));
         runStartedServices();
         waitFor("UpdataActivity", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = startedFromApp();
         assertEquals(com.dorlera.sscd.acticity.main.UpdataActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("started from a service", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse("the download ended", progress.isShowing());
-        String shown = ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString();
+        String shown = text(progress.findViewById(R.id.tv_progress));
         assertTrue("the progress moved: " + shown, shown.matches("正在下载 [1-9][0-9]*%"));
 
         com.dorlera.sscd.acticity.main.UpdataActivity updata = start(com.dorlera.sscd.acticity.main.UpdataActivity.class, next);
@@ -449,7 +448,7 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals("13800000001", server.lastRequest("app/user/inviteFriends").get("shareUserPhone"));
         click(share.findViewById(R.id.tv_invite_rule));
         android.app.Dialog rule = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) rule.findViewById(R.id.dialog_tv_content)).getText().toString().startsWith("1. 好友通过您的分享注册"));
+        assertTrue(text(rule.findViewById(R.id.dialog_tv_content)).startsWith("1. 好友通过您的分享注册"));
         click(rule.findViewById(R.id.iv_close));
         assertFalse(rule.isShowing());
     }
@@ -515,7 +514,7 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals("", SPUtil.getMember("user_id", ""));
         android.app.Dialog d = dialogWith(R.id.dialog_btn_pos);
         assertSame(main, activityOf(d));
-        assertEquals("您的账号已在别处登录,请重新登录", ((TextView) d.findViewById(R.id.dialog_tv_content)).getText().toString());
+        assertEquals("您的账号已在别处登录,请重新登录", text(d.findViewById(R.id.dialog_tv_content)));
         click(d.findViewById(R.id.dialog_btn_pos));
         assertFalse(d.isShowing());
         Intent login = nextStarted(main);
