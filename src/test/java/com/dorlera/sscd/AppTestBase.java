@@ -55,6 +55,7 @@ public abstract class AppTestBase {
     public void setUpApp() {
         server = ChargeServer.start();
         server.reset();
+        server.priceAt("16:00"); // the tests' figures are those of the 16:00-24:00 stage, at any hour
         clock = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);

@@ -36,6 +36,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        server.priceAt(null); // a user's start is priced by the wall clock
         File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
         copy(device, prefs);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

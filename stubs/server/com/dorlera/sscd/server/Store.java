@@ -416,9 +416,12 @@ class Store {
         return null;
     }
 
+    /** The "HH:mm" at which orders are priced; null: the time given (the wall clock). Only tests set it. */
+    static String priceAt;
+
     /** Electricity price of the time-of-use stage the time falls in ("16:00"-"00:00" runs to midnight). */
     static double price(Park p, long time) {
-        String hm = fmt(time, "HH:mm");
+        String hm = priceAt != null ? priceAt : fmt(time, "HH:mm");
         for (JsonElement e : p.ratePlan) {
             JsonObject s = e.getAsJsonObject();
             String from = str(s, "stageTimeStart"), to = str(s, "stageTimeEnd");
