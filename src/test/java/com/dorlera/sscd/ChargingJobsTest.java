@@ -233,6 +233,20 @@ public class ChargingJobsTest extends ChargingTestBase {
         assertTrue(pay.isFinishing());
     }
 
+    /** The account's reply comes after the user chose WeChat: one option stays chosen, one payment. */
+    @Test
+    public void aLateAccountReplyLeavesOneOptionChosen() {
+        loginAs(PERSONAL);
+        Intent order = payScreen(DC, "10").getIntent();
+        RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2.")
+                ? o.delay(1, TimeUnit.SECONDS, clock) : o);
+        PayModelActivity pay = start(PayModelActivity.class, order);
+        click(pay.findViewById(R.id.pay_wx));
+        advance(1000);
+        assertTrue(pay.findViewById(R.id.iv_my).isSelected());
+        assertFalse(pay.findViewById(R.id.iv_wx).isSelected());
+    }
+
     /** The timer fires on a thread of its own: the screens are changed on the main thread only. */
     @Test
     public void thePathAfterPaymentRunsOnTheMainThread() throws Exception {

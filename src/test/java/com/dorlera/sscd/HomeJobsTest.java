@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +35,10 @@ import com.dorlera.sscd.utils.sputils.SPUtil;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's jobs (issue 8): stations on the map and list, filters, navigate, order bar, mode switch, service, coupon, scan. */
@@ -62,6 +68,18 @@ public class HomeJobsTest extends HomeTestBase {
         Intent next = nextStarted(main);
         assertEquals(ParkDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("130102001", ((ParkModel) next.getSerializableExtra("parkModel")).getParkNo());
+    }
+
+    /** The heading sensor that turns the location icon runs while the home tab lives, not after. */
+    @Test
+    public void theHeadingSensorStopsWithTheHomeTab() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dorlera.sscd.acticity.home.ChargingPileDetailActivity;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's search, station detail and charger detail (issue 8, jobs 3–6). */
@@ -177,6 +180,10 @@ public class HomeStationTest extends HomeTestBase {
         assertTrue(park.findViewById(R.id.p_tv_pile).isSelected());
         assertEquals("130104002", server.lastRequest("app/charger/getChargers").get("parkNo"));
         assertEquals(4, chargers(park).getAdapter().getItemCount());
+        row(chargers(park), 3);
+        click(park.findViewById(R.id.tv_slow));   // a free AC one, then the offline one in a row a free one had
+        assertNull(((ImageView) row(chargers(park), 1).findViewById(R.id.adapter_iv_free_full)).getDrawable());
+        click(park.findViewById(R.id.tv_slow));
         click(park.findViewById(R.id.tv_free));
         assertEquals("3", server.lastRequest("app/charger/getChargers").get("chargerStatus"));
         assertEquals(3, chargers(park).getAdapter().getItemCount());   // not the offline one
@@ -213,6 +220,15 @@ public class HomeStationTest extends HomeTestBase {
         click(dialogWith(R.id.dialog_tv_photo).findViewById(R.id.dialog_tv_photo));
         assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.baidu.BaiduMap", nextStarted(park).getDataString());
+        // no app store either: the toast says what to install, nothing more happens
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(park.findViewById(R.id.p_na));
+        click(dialogWith(R.id.dialog_tv_camera).findViewById(R.id.dialog_tv_camera));
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+        // a station screen opened without its station has nothing to navigate to
+        ParkDetailActivity bare = start(ParkDetailActivity.class);
+        click(bare.findViewById(R.id.p_na));
+        assertNull(nextStarted(bare));
     }
 
     // ---- job 5: charger detail ----

@@ -32,4 +32,8 @@ public class MapView extends FrameLayout {
 
     public void showScaleControl(boolean show) {
     }
+
+    /** The SDK releases its renderer here; the stand-in has none. */
+    public void onDestroy() {
+    }
 }

@@ -584,8 +584,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
 
     @Override
     public void onDestroy() {
-        // Stops the animations and pending requests so no callbacks reach this fragment after it
-        // is destroyed.
+        // Stops the animations, pending requests, heading sensor and map so no callbacks reach this
+        // fragment after it is destroyed.
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
         }
@@ -594,6 +594,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
         }
         mPresenter.cancelNet();
         EventBusUtil.unregister(this);
+        if (mapManger != null) mapManger.onDestroy();
         super.onDestroy();
     }
 

@@ -148,7 +148,8 @@ public class ParkDetailActivity extends AbsActivity<ParkDetaiPresenter> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.p_na:
-                DialogUtil.showNavigationDialog(this, CdApplication.bdLocation.getLatitude(),CdApplication.bdLocation.getLongitude(),parkModel.getLatitude(),parkModel.getLongitude());
+                // opened without a station: nothing to navigate to
+                if (parkModel != null) DialogUtil.showNavigationDialog(this, CdApplication.bdLocation.getLatitude(),CdApplication.bdLocation.getLongitude(),parkModel.getLatitude(),parkModel.getLongitude());
                 break;
             case R.id.p_tv_park:
                 checkSelect(0);

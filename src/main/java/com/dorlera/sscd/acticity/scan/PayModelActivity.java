@@ -294,7 +294,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
 
                 if (is_franchiser==0){
 
-                    ivMy.setSelected(true);
+                    clearState(ivMy);
                     payGroup.setVisibility(View.GONE);
                     payAli.setVisibility(View.VISIBLE);
                     payWx.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
                     tvBalance.setText("（可用余额"+StrUtil.toDoubleFloat(mineCenterModel.getAmount())+"元)");
                 }else if (is_franchiser==1){
 
-                    ivAli.setSelected(true);
+                    clearState(ivAli);
                     payGroup.setVisibility(View.GONE);
                     payAli.setVisibility(View.VISIBLE);
                     payWx.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
                 // gets the same choices as having no group.
                 if (type.equals("2")){
 
-                    ivGroup.setSelected(true);
+                    clearState(ivGroup);
                     payGroup.setVisibility(View.VISIBLE);
                     payAli.setVisibility(View.GONE);
                     payWx.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
 
                     if (is_franchiser==0){
 
-                        ivMy.setSelected(true);
+                        clearState(ivMy);
                         payGroup.setVisibility(View.GONE);
                         payAli.setVisibility(View.VISIBLE);
                         payWx.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class PayModelActivity extends AbsActivity<PayModelPrsenter> implements P
                         tvBalance.setText("（可用余额"+StrUtil.toDoubleFloat(mineCenterModel.getAmount())+"元)");
                     }else if (is_franchiser==1){
 
-                        ivAli.setSelected(true);
+                        clearState(ivAli);
                         payGroup.setVisibility(View.GONE);
                         payAli.setVisibility(View.VISIBLE);
                         payWx.setVisibility(View.GONE);

@@ -135,10 +135,10 @@ public class RechargeModelActivity extends AbsActivity<RechargeModelPresenter> i
         edtElectric.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // clearChecked also empties both edit boxes, so each touch on this box wipes what
-                // was typed in either box. Returning false lets the EditText still receive the
-                // touch and place its cursor.
-                clearChecked();
+                // Switching to this mode empties both edit boxes (clearChecked); a touch while it
+                // is chosen keeps what was typed. Returning false lets the EditText still receive
+                // the touch and place its cursor.
+                if (!cbxPressElectric.isChecked()) clearChecked();
                 cbxPressElectric.setChecked(true);
                 return false;
             }
@@ -146,7 +146,7 @@ public class RechargeModelActivity extends AbsActivity<RechargeModelPresenter> i
         edtMoney.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                clearChecked();
+                if (!cbxMoney.isChecked()) clearChecked();
                 cbxMoney.setChecked(true);
                 return false;
             }

@@ -38,7 +38,7 @@ public class PileListAdapter extends BaseQuickAdapter<PileDetailModel, BaseViewH
         ImageView adapter_iv_fast_slow = helper.getView(R.id.adapter_iv_fast_slow);
         // Status 3 shows the orange badge and idle icon; status 2 shows the grey badge and busy
         // icon. In both cases, mode 2 picks the first of that status's two mode icons. Other
-        // statuses leave these three views unchanged.
+        // statuses show the grey badge and no icons.
         if (3 == item.getChargerStatus()) {
             adapter_rl_pile_num1.setBackgroundResource(R.drawable.dzxq_icon_orange_n);
             adapter_iv_free_full.setImageResource(R.drawable.dzxq_icon_leisure_n);
@@ -48,6 +48,11 @@ public class PileListAdapter extends BaseQuickAdapter<PileDetailModel, BaseViewH
             adapter_iv_free_full.setImageResource(R.drawable.czxq_icon_busy_n);
             adapter_iv_fast_slow.setImageResource(2 == item.getChargerMode() ? R.drawable.czxq_icon_gray_1 : R.drawable.czxq_icon_gray_2);
 
+        } else {
+            // a recycled row shows a new row's grey badge and no icons
+            adapter_rl_pile_num1.setBackgroundResource(R.drawable.czxq_bg_gray_n);
+            adapter_iv_free_full.setImageDrawable(null);
+            adapter_iv_fast_slow.setImageDrawable(null);
         }
         // Charger type 4 is labelled DC and type 5 AC, each followed by its gun count. Other types
         // show empty text.

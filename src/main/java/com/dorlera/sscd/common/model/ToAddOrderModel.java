@@ -190,6 +190,7 @@ public class ToAddOrderModel implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.isFranchiser);
         dest.writeInt(this.chargerNo);
         dest.writeString(this.chargerCoding);
         dest.writeInt(this.chargerType);
@@ -211,6 +212,7 @@ public class ToAddOrderModel implements Parcelable{
     }
 
     protected ToAddOrderModel(Parcel in) {
+        this.isFranchiser = in.readInt();
         this.chargerNo = in.readInt();
         this.chargerCoding = in.readString();
         this.chargerType = in.readInt();

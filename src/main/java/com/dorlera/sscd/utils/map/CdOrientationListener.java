@@ -39,6 +39,16 @@ public class CdOrientationListener implements SensorEventListener {
         }
     }
 
+    /**
+     * 停止监听
+     */
+    public void stop() {
+        if (mSensor != null) {
+            mSensorManager.unregisterListener(this);
+            mSensor = null;
+        }
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     public void onSensorChanged(SensorEvent event) {

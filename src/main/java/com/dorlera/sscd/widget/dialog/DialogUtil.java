@@ -1,6 +1,7 @@
 package com.dorlera.sscd.widget.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -115,7 +116,7 @@ public class DialogUtil {
     /**
      * Bottom sheet offering two navigation apps for the route. It reuses the photo-picker layout
      * with its two rows relabelled. If the chosen app is not installed, the user gets a toast and
-     * the store page for that package.
+     * the store page for that package, where an app store can show it.
      */
     public static void showNavigationDialog(final Activity activity, final double startLatitude, final double startLongitude, final double endLatitude, final double endLongitude) {
 
@@ -145,6 +146,7 @@ public class DialogUtil {
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("唤起导航失败");
                     }
                 } else {
                     String appurl = "market://details?id=com.autonavi.minimap";
@@ -152,7 +154,11 @@ public class DialogUtil {
 
                     Uri uri = Uri.parse(appurl);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app store either: the toast is all there is
+                    }
                 }
             }
         });
@@ -179,7 +185,11 @@ public class DialogUtil {
                     String appurl = "market://details?id=com.baidu.BaiduMap";
                     Uri uri = Uri.parse(appurl);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app store either: the toast is all there is
+                    }
                 }
             }
         });

@@ -76,6 +76,7 @@ public class MapManger {
      * until the first callback arrives.
      */
     private float orientationmX;
+    private CdOrientationListener myOrientationListener;
 
     public MapManger(Context context, MapView mapView) {
         this.context = context;
@@ -132,7 +133,7 @@ public class MapManger {
                     true, mCurrentMarker));
             // The listener only writes orientationmX; the heading takes effect on the next
             // setLocationData or setDefaultLocation call.
-            CdOrientationListener myOrientationListener = new CdOrientationListener(context);
+            if (myOrientationListener == null) myOrientationListener = new CdOrientationListener(context);
             myOrientationListener.setmOnOrientationListener(new CdOrientationListener.OnOrientationListener() {
                 @Override
                 public void onOrientationChanged(float x) {
@@ -142,6 +143,18 @@ public class MapManger {
             myOrientationListener.star();
             setOnMapStatusChange();
             setOnMapClick();
+        }
+    }
+
+    /**
+     * Stops what initLocation started (the heading sensor and the location layer) and releases the
+     * map; its owner calls this when it is destroyed.
+     */
+    public void onDestroy() {
+        if (myOrientationListener != null) myOrientationListener.stop();
+        if (mapView != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+            mapView.onDestroy();
         }
     }
 

@@ -46,10 +46,10 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
     }
 
     /**
-     * Any earlier loop is disposed first, so calling this again restarts polling instead of
-     * stacking a second timer.
+     * Any earlier loop is disposed first, so calling this again, from any thread, restarts polling
+     * instead of stacking a second timer.
      */
-    public void startLoopOrder(String orderId) {
+    public synchronized void startLoopOrder(String orderId) {
         if (loopDis != null) loopDis.dispose();
         this.orderId = orderId;
         // The first tick fires at once because the delay is 0. Ticks then follow at 10, 20, 30 s,
