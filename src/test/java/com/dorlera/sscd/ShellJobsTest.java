@@ -406,6 +406,9 @@ public class ShellJobsTest extends AppTestBase {
         Intent install = nextStarted(updata);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // opened with the permission already on: no prompt, the installer at once
+        updata = start(com.dorlera.sscd.acticity.main.UpdataActivity.class, next);
+        assertEquals(Intent.ACTION_VIEW, nextStarted(updata).getAction());
     }
 
     @Test

@@ -44,8 +44,8 @@ public class UpdataActivity extends AbsActivity {
 
 
     /**
-     * Shows the prompt only when the permission is missing. The install itself starts from
-     * onActivityResult.
+     * Shows the prompt when the permission is missing; the install then starts from
+     * onActivityResult. Otherwise it installs at once.
      */
     public void setInstallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -60,9 +60,10 @@ public class UpdataActivity extends AbsActivity {
                         }
                     }
                 });
+                return;
             }
         }
-
+        installApk();
     }
 
 
@@ -89,7 +90,7 @@ public class UpdataActivity extends AbsActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any other result prompts again, so the dialog returns until the permission is granted.
+        // Any other result checks again: the dialog returns until the permission is granted.
         if (resultCode == RESULT_OK && requestCode == 1004) {
             installApk();
         } else {
