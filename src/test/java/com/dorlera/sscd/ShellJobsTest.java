@@ -17,9 +17,11 @@ import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.main.SplashActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.utils.sputils.SPUtil;
+import com.dorlera.sscd.widget.dialog.TipDialogUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the app's shell — start, tabs, adverts, updates, web pages, invite, photos, session expiry. */
@@ -495,6 +497,24 @@ public class ShellJobsTest extends AppTestBase {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         advance(500); // a single tap is confirmed once no second tap follows
+    }
+
+    // ---- shared tips ----
+
+    @Test
+    public void aTipItsListenerKeepsOpenHandsItsOwnDialogOnEachTap() {
+        MainActivity main = main();
+        java.util.List<Object> got = new java.util.ArrayList<>();
+        new TipDialogUtil.Builder(main).setType(TipDialogUtil.Builder.S_TYPE).setMsg("已提交")
+                .setOnPosClickListener(got::add).showDialog();
+        android.app.Dialog one = ShadowDialog.getLatestDialog();
+        TipDialogUtil.showNTipWithTitleSBuider(main, "余额不足", "余额5元", "", "", "余额", "5", R.color.b_ff2c2c, got::add, got::add);
+        android.app.Dialog two = ShadowDialog.getLatestDialog();
+        for (View b : new View[]{one.findViewById(R.id.dialog_btn_pos), two.findViewById(R.id.dialog_btn_pos), two.findViewById(R.id.dialog_btn_neg)}) {
+            click(b);
+            click(b);
+        }
+        assertEquals(java.util.Arrays.asList(one, one, two, two, two, two), got);
     }
 
     // ---- job 9: session taken over ----

@@ -171,6 +171,7 @@ public class TipDialogUtil {
                                 final OnPosClickListener onPosClickListener){
         if (sDialog1 == null || !sDialog1.isShowing()) {
             sDialog1 = new DialogFactory.CenterDialog(activity);
+            final DialogFactory.CenterDialog dialog = sDialog1; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
             sDialog1.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
@@ -185,9 +186,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onPosClickListener != null){
-                        onPosClickListener.onPosClick(sDialog1);
+                        onPosClickListener.onPosClick(dialog);
                     }else{
-                        sDialog1.dismiss();
+                        dialog.dismiss();
                     }
                     // Clearing the slot after any click means the next showSTip call always builds
                     // a new dialog, even if the listener left this one open.
@@ -212,6 +213,7 @@ public class TipDialogUtil {
         // a time.
         if (nDialog2 == null || !nDialog2.isShowing()) {
             nDialog2 = new DialogFactory.CenterDialog(activity);
+            final DialogFactory.CenterDialog dialog = nDialog2; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
             nDialog2.setContentView(view);
             TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
@@ -240,9 +242,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onPosClickListener != null){
-                        onPosClickListener.onPosClick(nDialog2);
+                        onPosClickListener.onPosClick(dialog);
                     }else{
-                        nDialog2.dismiss();
+                        dialog.dismiss();
                     }
                     // The slot is cleared even if the listener keeps the dialog open, so a later
                     // call can open a second one.
@@ -253,9 +255,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onNegClickListener != null){
-                        onNegClickListener.onNegClick(nDialog2);
+                        onNegClickListener.onNegClick(dialog);
                     }else{
-                        nDialog2.dismiss();
+                        dialog.dismiss();
                     }
                     nDialog2 = null;
                 }
@@ -277,6 +279,7 @@ public class TipDialogUtil {
         // like showNTipWithTitleSBuider.
         if (nDialog2 == null || !nDialog2.isShowing()) {
             nDialog2 = new DialogFactory.CenterDialog(activity);
+            final DialogFactory.CenterDialog dialog = nDialog2; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
             nDialog2.setContentView(view);
             TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
@@ -299,9 +302,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onPosClickListener != null){
-                        onPosClickListener.onPosClick(nDialog2);
+                        onPosClickListener.onPosClick(dialog);
                     }else{
-                        nDialog2.dismiss();
+                        dialog.dismiss();
                     }
                     nDialog2 = null;
                 }
@@ -310,9 +313,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onNegClickListener != null){
-                        onNegClickListener.onNegClick(nDialog2);
+                        onNegClickListener.onNegClick(dialog);
                     }else{
-                        nDialog2.dismiss();
+                        dialog.dismiss();
                     }
                     nDialog2 = null;
                 }
