@@ -551,4 +551,22 @@ public class ShellJobsTest extends AppTestBase {
         click(again.findViewById(R.id.dialog_btn_pos));
         assertEquals(com.dorlera.sscd.acticity.mine.LoginActivity.class.getName(), nextStarted(share).getComponent().getClassName());
     }
+
+    @Test
+    public void dialogsLeftOnAScreenThatIsGoneDoNotBlockTheNextScreen() {
+        loginAs("13800000001");
+        server.takeOverSession("13800000001");
+        org.robolectric.android.controller.ActivityController<com.dorlera.sscd.acticity.main.ShareActivity> gone =
+                org.robolectric.Robolectric.buildActivity(com.dorlera.sscd.acticity.main.ShareActivity.class).setup();
+        idle();
+        assertSame(gone.get(), activityOf(dialogWith(R.id.dialog_btn_pos)));
+        new TipDialogUtil.Builder(gone.get()).setMsg("是否确认停止充电").showDialog();
+        gone.pause().stop().destroy(); // built anew (turned) or closed, with both dialogs still up
+        loginAs("13800000001");
+        server.takeOverSession("13800000001");
+        com.dorlera.sscd.acticity.main.ShareActivity share = start(com.dorlera.sscd.acticity.main.ShareActivity.class);
+        assertSame(share, activityOf(dialogWith(R.id.dialog_btn_pos)));
+        new TipDialogUtil.Builder(share).setMsg("是否确认停止充电").showDialog();
+        assertSame(share, activityOf(dialogWith(R.id.dialog_btn_neg)));
+    }
 }

@@ -21,7 +21,8 @@ public class TipDialogUtil {
 
     /**
      * Each of the four slots holds at most one dialog of its style. A show call made while that
-     * slot's dialog is still showing is dropped, so tips of the same style never stack.
+     * slot's dialog is still showing on a live activity is dropped, so tips of the same style never
+     * stack.
      */
     private static DialogFactory.CenterDialog nDialog1;
 
@@ -38,7 +39,7 @@ public class TipDialogUtil {
 
     /**
      * Slot for the one-button tip with a title. It is never cleared here, so reuse depends only on
-     * isShowing().
+     * isShowing() and its activity.
      */
     private static DialogFactory.CenterDialog sDialog2;
 
@@ -51,10 +52,11 @@ public class TipDialogUtil {
      */
     public static void showNTip(final Activity activity , String msg, String pos, String neg,
                                 final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
-        // If a dialog from this slot is showing, nothing is built or shown. Otherwise a new dialog
-        // is bound to the given activity and replaces the old reference.
-        if (nDialog1 == null || !nDialog1.isShowing()) {
+        // If a dialog from this slot is showing on a live activity, nothing is built or shown.
+        // Otherwise a new dialog is bound to the given activity and replaces the old reference.
+        if (nDialog1 == null || !nDialog1.isShowing() || nDialog1.getOwnerActivity().isDestroyed()) {
             nDialog1 = new DialogFactory.CenterDialog(activity);
+            nDialog1.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_n_tip,null);
             nDialog1.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
@@ -110,8 +112,9 @@ public class TipDialogUtil {
                                 int startLenth, int endLenth, int color,
                                 final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
         // Same slot and button rules as showNTip. Only the message text is coloured in part.
-        if (nDialog1 == null || !nDialog1.isShowing()) {
+        if (nDialog1 == null || !nDialog1.isShowing() || nDialog1.getOwnerActivity().isDestroyed()) {
             nDialog1 = new DialogFactory.CenterDialog(activity);
+            nDialog1.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_n_tip,null);
             nDialog1.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
@@ -169,8 +172,9 @@ public class TipDialogUtil {
      */
     public static void showSTip(final Activity activity , String msg, String pos,
                                 final OnPosClickListener onPosClickListener){
-        if (sDialog1 == null || !sDialog1.isShowing()) {
+        if (sDialog1 == null || !sDialog1.isShowing() || sDialog1.getOwnerActivity().isDestroyed()) {
             sDialog1 = new DialogFactory.CenterDialog(activity);
+            sDialog1.setOwnerActivity(activity);
             final DialogFactory.CenterDialog dialog = sDialog1; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
             sDialog1.setContentView(view);
@@ -211,8 +215,9 @@ public class TipDialogUtil {
                                        final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
         // Shares slot nDialog2 with showNTipWithTitle, so only one titled two-button tip shows at
         // a time.
-        if (nDialog2 == null || !nDialog2.isShowing()) {
+        if (nDialog2 == null || !nDialog2.isShowing() || nDialog2.getOwnerActivity().isDestroyed()) {
             nDialog2 = new DialogFactory.CenterDialog(activity);
+            nDialog2.setOwnerActivity(activity);
             final DialogFactory.CenterDialog dialog = nDialog2; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
             nDialog2.setContentView(view);
@@ -277,8 +282,9 @@ public class TipDialogUtil {
                                          final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
         // Titled version of showNTip with the same fallbacks, and it clears the slot after a click
         // like showNTipWithTitleSBuider.
-        if (nDialog2 == null || !nDialog2.isShowing()) {
+        if (nDialog2 == null || !nDialog2.isShowing() || nDialog2.getOwnerActivity().isDestroyed()) {
             nDialog2 = new DialogFactory.CenterDialog(activity);
+            nDialog2.setOwnerActivity(activity);
             final DialogFactory.CenterDialog dialog = nDialog2; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
             nDialog2.setContentView(view);
@@ -334,8 +340,9 @@ public class TipDialogUtil {
     public static void showSTipWithTitle(final Activity activity , String title, String msg, String pos,
                                 final OnPosClickListener onPosClickListener){
         // Here an empty pos falls back to R.string.affirm, not R.string.know as in showSTip.
-        if (sDialog2 == null || !sDialog2.isShowing()) {
+        if (sDialog2 == null || !sDialog2.isShowing() || sDialog2.getOwnerActivity().isDestroyed()) {
             sDialog2 = new DialogFactory.CenterDialog(activity);
+            sDialog2.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_s_tip_titile,null);
             sDialog2.setContentView(view);
             TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);

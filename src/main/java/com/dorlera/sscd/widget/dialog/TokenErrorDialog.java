@@ -11,7 +11,8 @@ import com.dorlera.sscd.R;
 public class TokenErrorDialog {
 
     /**
-     * The dialog now or last shown; a new one is built on the current activity once it is closed.
+     * The dialog now shown, cleared when closed; a new one is built on the current activity once it
+     * is closed or its activity is destroyed.
      */
     private static DialogFactory.CenterDialog centerDialog;
 
@@ -20,9 +21,10 @@ public class TokenErrorDialog {
     }
     
     public static void showTokenError(final Activity activity, String msg, final OnPosClick onPosClick)     {
-        // While one is showing, later calls add nothing.
-        if (centerDialog == null || !centerDialog.isShowing()){
+        // While one is showing on a live activity, later calls add nothing.
+        if (centerDialog == null || !centerDialog.isShowing() || centerDialog.getOwnerActivity().isDestroyed()){
             centerDialog = new DialogFactory.CenterDialog(activity);
+            centerDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
             centerDialog.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
@@ -38,6 +40,7 @@ public class TokenErrorDialog {
                     if (onPosClick != null){
                         onPosClick.onPosClick(centerDialog);
                     }
+                    centerDialog = null;
                 }
             });
         }
