@@ -97,10 +97,10 @@ public class ProgressUtil {
      * Dismiss progress dialog.
      */
     public static void dismissProgress2() {
-        // The field is kept after dismissing. The next showProgress2 still rebuilds because
-        // isShowing is then false.
+        // Clearing the field lets the closed screen go; the next showProgress2 builds anew.
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
+            progressDialog2 = null;
         }
     }
 
