@@ -17,9 +17,11 @@ import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.main.SplashActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.utils.sputils.SPUtil;
+import com.dorlera.sscd.widget.dialog.TipDialogUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the app's shell — start, tabs, adverts, updates, web pages, invite, photos, session expiry. */
@@ -406,6 +408,9 @@ public class ShellJobsTest extends AppTestBase {
         Intent install = nextStarted(updata);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // opened with the permission already on: no prompt, the installer at once
+        updata = start(com.dorlera.sscd.acticity.main.UpdataActivity.class, next);
+        assertEquals(Intent.ACTION_VIEW, nextStarted(updata).getAction());
     }
 
     @Test
@@ -494,6 +499,24 @@ public class ShellJobsTest extends AppTestBase {
         advance(500); // a single tap is confirmed once no second tap follows
     }
 
+    // ---- shared tips ----
+
+    @Test
+    public void aTipItsListenerKeepsOpenHandsItsOwnDialogOnEachTap() {
+        MainActivity main = main();
+        java.util.List<Object> got = new java.util.ArrayList<>();
+        new TipDialogUtil.Builder(main).setType(TipDialogUtil.Builder.S_TYPE).setMsg("已提交")
+                .setOnPosClickListener(got::add).showDialog();
+        android.app.Dialog one = ShadowDialog.getLatestDialog();
+        TipDialogUtil.showNTipWithTitleSBuider(main, "余额不足", "余额5元", "", "", "余额", "5", R.color.b_ff2c2c, got::add, got::add);
+        android.app.Dialog two = ShadowDialog.getLatestDialog();
+        for (View b : new View[]{one.findViewById(R.id.dialog_btn_pos), two.findViewById(R.id.dialog_btn_pos), two.findViewById(R.id.dialog_btn_neg)}) {
+            click(b);
+            click(b);
+        }
+        assertEquals(java.util.Arrays.asList(one, one, two, two, two, two), got);
+    }
+
     // ---- job 9: session taken over ----
 
     private static Activity activityOf(android.app.Dialog d) {
@@ -527,5 +550,23 @@ public class ShellJobsTest extends AppTestBase {
         assertSame("on the current screen", share, activityOf(again));
         click(again.findViewById(R.id.dialog_btn_pos));
         assertEquals(com.dorlera.sscd.acticity.mine.LoginActivity.class.getName(), nextStarted(share).getComponent().getClassName());
+    }
+
+    @Test
+    public void dialogsLeftOnAScreenThatIsGoneDoNotBlockTheNextScreen() {
+        loginAs("13800000001");
+        server.takeOverSession("13800000001");
+        org.robolectric.android.controller.ActivityController<com.dorlera.sscd.acticity.main.ShareActivity> gone =
+                org.robolectric.Robolectric.buildActivity(com.dorlera.sscd.acticity.main.ShareActivity.class).setup();
+        idle();
+        assertSame(gone.get(), activityOf(dialogWith(R.id.dialog_btn_pos)));
+        new TipDialogUtil.Builder(gone.get()).setMsg("是否确认停止充电").showDialog();
+        gone.pause().stop().destroy(); // built anew (turned) or closed, with both dialogs still up
+        loginAs("13800000001");
+        server.takeOverSession("13800000001");
+        com.dorlera.sscd.acticity.main.ShareActivity share = start(com.dorlera.sscd.acticity.main.ShareActivity.class);
+        assertSame(share, activityOf(dialogWith(R.id.dialog_btn_pos)));
+        new TipDialogUtil.Builder(share).setMsg("是否确认停止充电").showDialog();
+        assertSame(share, activityOf(dialogWith(R.id.dialog_btn_neg)));
     }
 }
