@@ -109,6 +109,10 @@ public class BalanceActivity extends AbsActivity<BalancePresenter> implements Ba
     }
 
     private void pay() {
+        // No levels yet (the balance request is pending or failed), so there is nothing to pay.
+        if (data.isEmpty()) {
+            return;
+        }
         if (!ivAli.isSelected() && !ivWx.isSelected()) {
             ToastUtil.showToast("请选择支付方式");
         } else {
