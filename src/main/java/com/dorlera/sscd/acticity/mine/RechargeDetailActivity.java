@@ -313,9 +313,9 @@ public class RechargeDetailActivity extends AbsActivity<OderDetailPresenter> imp
             tvStopNum.setText(model.getStopCode() + "");
         }
 
-        // Runs after the refund block above, so the refund and pay-money rows end up hidden
-        // whatever the refund status. For payType 4, the pay label set from payStatus is replaced:
-        // it reads paid only when chargedState is 3.
+        // Runs after the refund block above. For payType 4 the refund and pay-money rows end up
+        // hidden whatever the refund status, and the pay label set from payStatus is replaced: it
+        // reads paid only when chargedState is 3. Other pay types keep the refund rows as set above.
         if (model.getPayType() == 4) {
             llRefundState.setVisibility(View.GONE);
             llRefundMoney.setVisibility(View.GONE);
@@ -326,8 +326,6 @@ public class RechargeDetailActivity extends AbsActivity<OderDetailPresenter> imp
                 tvPayType.setText("未支付");
             }
         } else {
-            llRefundState.setVisibility(View.GONE);
-            llRefundMoney.setVisibility(View.GONE);
             llPayMoney.setVisibility(View.GONE);
         }
         // The coupon amount and final payment are shown as formatted numbers with no unit.
