@@ -52,8 +52,10 @@ public abstract class ListPresenter<L,T> extends BasePresenter<ListPresenterView
         // Only the very first load can show the empty page. Later empty replies fall through to
         // the footer branch.
         if (isFirstLoad && nList.size() == 0) {
-            mView.get().showEmpty();
-            mView.get().setLoadMore(false);
+            if (isViewActive()) {
+                mView.get().showEmpty();
+                mView.get().setLoadMore(false);
+            }
         } else {
             isFirstLoad = false;
             // Example: 10 items on page 1 are shown as fresh data and page moves to 2. 7 items
@@ -90,8 +92,10 @@ public abstract class ListPresenter<L,T> extends BasePresenter<ListPresenterView
         // caller to skip its default handling.
         boolean isSuper = true;
         if(isFirstLoad){
-            mView.get().setLoadMore(false);
-            mView.get().showError();
+            if (isViewActive()) {
+                mView.get().setLoadMore(false);
+                mView.get().showError();
+            }
             isSuper = false;
         }
         return isSuper;
