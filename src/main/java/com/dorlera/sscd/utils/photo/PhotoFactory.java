@@ -62,9 +62,9 @@ public class PhotoFactory {
             }
         }else {
             if(requestCode== TYPE_PHOTO_UNTREATED){
-                // photoFile is set only by Start for the camera type, so this branch needs the
-                // instance that launched the camera.
-                if (photoFile.exists() && resultCode== Activity.RESULT_OK){
+                // photoFile is set only by Start for the camera type. A fresh instance (the activity
+                // was recreated meanwhile) has none, and its result counts as cancelled.
+                if (photoFile != null && photoFile.exists() && resultCode== Activity.RESULT_OK){
                     String photoPath= PhotoUtil.compressPic(photoFile.getAbsolutePath(),1001);
                     // The camera may return no data Intent because the output file was given
                     // through EXTRA_OUTPUT. The gallery broadcast is sent only when data is
