@@ -45,6 +45,10 @@ public class SelectAddressDialog {
      */
     private Map<String, ArrayList<String>> cityList = new HashMap<>();
     /**
+     * Keyed by city name like cityList, giving its zone ids in the same order.
+     */
+    private Map<String, ArrayList<String>> zoneCodeList = new HashMap<>();
+    /**
      * countyStrList and cityCode are appended together for each city, and cityStrList with
      * countyCode for each zone, so equal indexes pair a name with its id. provinceList and
      * provinceCode pair the same way.
@@ -116,17 +120,20 @@ public class SelectAddressDialog {
                     jsonAreas = jsonCity.getJSONArray("sub");// 区的json数组
 
                     ArrayList<String> mAreasDatas = new ArrayList<>();
+                    ArrayList<String> mAreasCodes = new ArrayList<>();
 
                     for (int k = 0; k < jsonAreas.length(); k++) {
                         String area = jsonAreas.getJSONObject(k).getString("region_name");// 区域的名称
                         mAreasDatas.add(area);
 
                         countyCode.add(jsonAreas.getJSONObject(k).getString("region_id"));
+                        mAreasCodes.add(jsonAreas.getJSONObject(k).getString("region_id"));
 
                         cityStrList.add(area);
                     }
 
                     cityList.put(city, mAreasDatas);
+                    zoneCodeList.put(city, mAreasCodes);
 
                 }
 
@@ -156,10 +163,12 @@ public class SelectAddressDialog {
                 // setCallBack must have been called before OK is tapped.
                 SelectAddressDialog.this.callBack.onClickOk(SelectAddressDialog.this.selProvince, SelectAddressDialog.this.selCity, SelectAddressDialog.this.selZone);
 
-                // Ids are found by indexOf on the flat lists, so a name repeated across provinces
-                // resolves to its first occurrence. When the city or zone name is not found, the
-                // province id is sent in its place.
-                SelectAddressDialog.this.callBack.onClickCode(SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)), countyStrList.indexOf(selCity) == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : cityCode.get(countyStrList.indexOf(selCity)), cityStrList.indexOf(selZone) == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : countyCode.get(cityStrList.indexOf(selZone)));
+                // The city id is found by indexOf on the flat list, so a city name repeated across
+                // provinces resolves to its first occurrence. The zone id is looked up among the
+                // chosen city's zones, as zone names repeat across cities. When the city or zone
+                // name is not found, the province id is sent in its place.
+                int zone = cityList.containsKey(selCity) ? cityList.get(selCity).indexOf(selZone) : -1;
+                SelectAddressDialog.this.callBack.onClickCode(SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)), countyStrList.indexOf(selCity) == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : cityCode.get(countyStrList.indexOf(selCity)), zone == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : zoneCodeList.get(selCity).get(zone));
 
             }
         });
