@@ -201,6 +201,34 @@ public class MineMoneyTest extends MineTestBase {
     }
 
     @Test
+    public void rechargeBeforeTheLevelsCameAsksForNothing() {
+        loginAs("13800000001");
+        server.failNext("app/user/balance", "系统繁忙");
+        BalanceActivity balance = start(BalanceActivity.class);
+        click(balance.findViewById(R.id.btn_recharge));
+        assertNull(server.lastRequest("app/pay/wxGetPrepayId"));
+        assertNull(nextStarted(balance));
+    }
+
+    @Test
+    public void couponHistoryShowsAFullFirstPageOnce() {
+        loginAs("13800000001");
+        server.topUp("13800000001", 500);
+        for (int i = 0; i < 7; i++) { // friends join naming the user: a coupon each
+            String friend = "1370000000" + i;
+            api().getAuth("0", friend, "", 2).blockingFirst();
+            ok(api().registerLogin(friend, "1", "1", server.lastCode(friend), "13800000001"));
+        }
+        while (ok(api().couponHistory(userId(), 1)).size() < 10) { // spent on orders
+            String id = chargingOrder("022100000004", "20");
+            for (int i = 0; i < 5; i++) api().orderDetails(id).blockingFirst();
+            ok(api().payOwnAccount(id, "" + ok(api().coupon(userId(), "")).get(0).getCouponNo(), ""));
+        }
+        HistoryDisCouActivity history = start(HistoryDisCouActivity.class);
+        assertEquals(10, rows((RecyclerView) history.findViewById(R.id.rc_no)).size());
+    }
+
+    @Test
     public void pickModeReturnsTheTappedCoupon() {
         loginAs("13800000001");
         Intent pick = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DisCouActivity.class)

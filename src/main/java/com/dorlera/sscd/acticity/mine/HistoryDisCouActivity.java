@@ -103,10 +103,12 @@ public class HistoryDisCouActivity extends AbsActivity<DisCouPresenter> implemen
 
     //优惠券历史
     public void couponHistory(){
+        // The reply is placed by the page it asked for, as page may have moved on meanwhile.
+        final int nowPage = page;
         // The user id comes from SPUtil, defaulting to "". The request is tied to DESTROY, so no
         // callback touches the views after the activity is gone.
         HttpManager.getInstance().ApiService().couponHistory((String)
-                SPUtil.getMember("user_id",""),page)
+                SPUtil.getMember("user_id",""),nowPage)
                 .compose(SchedulersUtil.netSchedulers())
                 .compose(provider.<BaseModel<List<CouponBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<List<CouponBean>>() {
@@ -123,19 +125,19 @@ public class HistoryDisCouActivity extends AbsActivity<DisCouPresenter> implemen
                                 // page size is also 10.
                                 if (list.size() == 10) {
                                     refreshLayout.setEnableLoadmore(true);
-                                    if (page == 1) {
+                                    if (nowPage == 1) {
                                         data.clear();
                                     }
                                     data.addAll(list);
-                                    page++;
+                                    page = nowPage + 1;
                                 } else {
                                     // A short page is the last one, so load-more is turned off.
                                     // The rows are appended before the checks below.
                                     data.addAll(list);
                                     refreshLayout.setEnableLoadmore(false);
-                                    // This branch is reached only when page 1 came back empty and
-                                    // no rows were held, so the empty view is shown.
-                                    if (page == 1 && data.size() == 0) {
+                                    // An empty page 1 drops the rows held, so the empty view is
+                                    // shown.
+                                    if (page == 1 && list.size() == 0) {
                                         data.clear();
                                         adapter.setEmptyView(View.inflate(HistoryDisCouActivity.this, R.layout.adapter_empty_coupon, null));
                                     } else {
