@@ -138,6 +138,18 @@ public class OrderMsgJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRefundedOrdersDetailShowsTheRefund() {
+        MainActivity main = loggedInMain("13800000001");
+        String id = ok(api().addOrder(uid, DC, "3", "10", "1")).getOrderId();
+        server.markPaid(id); // paid through WeChat, cancelled: the 10 yuan go back
+        ok(api().cancelOrder(id));
+        click(main.findViewById(R.id.main_tv_oder));
+        click(row(list(main, R.id.rc_oder), 0));
+        String shown = texts(follow(main, RechargeDetailActivity.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("退款状态\n已退款\n退款金额\n10.00元\n"));
+    }
+
+    @Test
     public void aRowOpensTheScreenOfItsState() {
         MainActivity main = loggedInMain("13800000001");
         String unsettled = unsettledOrder(DC);
