@@ -268,6 +268,13 @@ public class MineAccountTest extends MineTestBase {
         shadowOf(center).receiveResult(shot, Activity.RESULT_OK, null);
         idle();
         assertTrue(member("head_pic"), member("head_pic").contains("/files/upload_"));
+        // the screen is made anew while the camera is open, and the user cancels the shot
+        click(center.findViewById(R.id.ll_head));
+        tapInDialog(R.id.dialog_tv_camera);
+        Object upload = server.lastRequest("fastDFSUpload/uploadFiles_v200");
+        shadowOf(start(MineCenterActivity.class)).receiveResult(nextStarted(center), Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(upload == server.lastRequest("fastDFSUpload/uploadFiles_v200"));
     }
 
     @Test
