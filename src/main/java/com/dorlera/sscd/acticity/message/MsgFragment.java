@@ -151,7 +151,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
                 // the empty view or the "no more data" footer.
                 modelList.addAll(list);
                 msgSrl.setEnableLoadmore(false);
-                if (page == 1 && modelList.size() == 0) {
+                if (page == 1 && list.size() == 0) {
                     modelList.clear();
                     msgAdapter.setEmptyView(View.inflate(getActivity(), R.layout.adapter_empty_msg, null));
                 } else {

@@ -92,9 +92,13 @@ public class DetailActivity extends AbsActivity<DetailPresenter> implements Deta
         adapter.removeAllFooterView();
         if (list == null || list.size() == 0) {
             // An empty result after page 1 marks the end of the list: a footer is added and
-            // load-more is turned off. An empty first page leaves the empty view.
+            // load-more is turned off. An empty first page drops the rows, so the empty view shows.
             if (page > 1) {
                 adapter.addFooterView(View.inflate(this, R.layout.adapter_footer, null));
+                refreshLayout.setEnableLoadmore(false);
+            } else {
+                data.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.setEnableLoadmore(false);
             }
         } else {

@@ -104,7 +104,7 @@ public class InvoiceRecordActivity extends AbsActivity<InvoiceRecordPresenter> i
             } else {
                 data.addAll(list);
                 srlRecord.setEnableLoadmore(false);
-                if (page == 1 && data.size() == 0) {
+                if (page == 1 && list.size() == 0) {
                     data.clear();
                     adapter.setEmptyView(View.inflate(this, R.layout.adapter_empty_account, null));
                 } else {

@@ -136,7 +136,7 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         ProgressUtil.showProgress(this, "正在清除缓存...");
         // Clearing runs after a 1500 ms delay, so the progress dialog stays up at least that long.
         // The callback sets tvNum, so it must be delivered on the main thread.
-        RxTimerUtil.timer(1500, new RxTimerUtil.IRxNext() {
+        mDisposable = RxTimerUtil.timer(1500, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number, Disposable mDisposable) {
                 SettingActivity.this.mDisposable = mDisposable;
@@ -315,7 +315,7 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
 
     @Override
     protected void onDestroy() {
-        // mDisposable stays null until a cache-clear timer has fired.
+        // mDisposable stays null until cache clearing is confirmed; disposing cancels a pending one.
         if (mDisposable != null)
             mDisposable.dispose();
         super.onDestroy();

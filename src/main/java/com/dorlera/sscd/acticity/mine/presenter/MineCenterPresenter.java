@@ -154,8 +154,8 @@ public class MineCenterPresenter extends BasePresenter<MineCenterView> {
      */
     public void uploadHead(List<String> resultList) {
         // Two-step flow: the files go to uploadFiles first, then the returned URL string is sent
-        // to uploadHeadPhoto. The progress shown here is dismissed on an upload failure or by the
-        // second request.
+        // to uploadHeadPhoto. The progress shown here is dismissed on an upload failure, on an
+        // empty URL string, or by the second request.
         if (isViewActive()) {
             mView.get().showProgress();
         }
@@ -181,6 +181,8 @@ public class MineCenterPresenter extends BasePresenter<MineCenterView> {
                             String urls = data.getData();
                             UserModel mineCenterModel = SPUtil.getMemberObject(UserModel.class);
                             uploadHeadPhoto(urls);
+                        } else if (isViewActive()) {
+                            mView.get().dismmisProgress();
                         }
                     }
 
