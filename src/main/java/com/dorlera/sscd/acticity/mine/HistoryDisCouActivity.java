@@ -137,14 +137,14 @@ public class HistoryDisCouActivity extends AbsActivity<DisCouPresenter> implemen
                                     refreshLayout.setEnableLoadmore(false);
                                     // An empty page 1 drops the rows held, so the empty view is
                                     // shown.
-                                    if (page == 1 && list.size() == 0) {
+                                    if (nowPage == 1 && list.size() == 0) {
                                         data.clear();
                                         adapter.setEmptyView(View.inflate(HistoryDisCouActivity.this, R.layout.adapter_empty_coupon, null));
                                     } else {
                                         // On page 1, the rows appended above are replaced by this
                                         // page alone. For example, 3 old rows plus 4 new make 7,
                                         // which are then cut back to the 4 new ones.
-                                        if (page == 1) {
+                                        if (nowPage == 1) {
                                             data.clear();
                                             data.addAll(list);
                                         }
