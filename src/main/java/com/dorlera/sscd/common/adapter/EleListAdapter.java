@@ -2,7 +2,6 @@ package com.dorlera.sscd.common.adapter;
 
 import android.app.Activity;
 import android.os.Build;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +45,7 @@ public class EleListAdapter extends BaseQuickAdapter<ParkModel, BaseViewHolder> 
         // Images load only while the activity is alive. isDestroyed needs API 17, so the version
         // check must come before it; below 17 no picture loads.
         if ((!context.isFinishing()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !context.isDestroyed()) {
-            GlideUtil.loadRoundImage(context, item.getParkPicUrl1(), R.drawable.dzcx_img_nopictures_n, (ImageView) helper.getView(R.id.item_iv_pic));
+            GlideUtil.loadRoundImage(context, item.getParkPicUrl1(), R.drawable.dzcx_img_nopictures_n, helper.getView(R.id.item_iv_pic));
         }
     }
 }
