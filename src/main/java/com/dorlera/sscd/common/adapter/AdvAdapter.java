@@ -28,10 +28,10 @@ public class AdvAdapter extends TLoppPagerAdapter {
     private Activity context;
     private ArrayList<AdvModel> advList;
 
-    public AdvAdapter(Activity context, ArrayList<AdvModel> photoUrlList, RollPagerView mPager) {
+    public AdvAdapter(Activity context, ArrayList<AdvModel> advList, RollPagerView mPager) {
         super(mPager);
         this.context = context;
-        this.advList = photoUrlList;
+        this.advList = advList;
     }
 
     @Override
