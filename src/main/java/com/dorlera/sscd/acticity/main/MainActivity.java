@@ -139,27 +139,27 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     private void setInstance() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment fragment1 = fm.findFragmentByTag(HomeFragment.TAG);
-        Fragment fragment2 = fm.findFragmentByTag(OderFragment.TAG);
-        Fragment fragment3 = fm.findFragmentByTag(MsgFragment.TAG);
-        Fragment fragment4 = fm.findFragmentByTag(MineFragment.TAG);
-        if (fragment1 != null) {
-            homeFragment = (HomeFragment) fragment1;
+        Fragment homeTab = fm.findFragmentByTag(HomeFragment.TAG);
+        Fragment oderTab = fm.findFragmentByTag(OderFragment.TAG);
+        Fragment msgTab = fm.findFragmentByTag(MsgFragment.TAG);
+        Fragment mineTab = fm.findFragmentByTag(MineFragment.TAG);
+        if (homeTab != null) {
+            homeFragment = (HomeFragment) homeTab;
         } else {
             homeFragment = HomeFragment.newInstance();
         }
-        if (fragment2 != null) {
-            oderFragment = (OderFragment) fragment2;
+        if (oderTab != null) {
+            oderFragment = (OderFragment) oderTab;
         } else {
             oderFragment = OderFragment.newInstance();
         }
-        if (fragment3 != null) {
-            msgFragment = (MsgFragment) fragment3;
+        if (msgTab != null) {
+            msgFragment = (MsgFragment) msgTab;
         } else {
             msgFragment = MsgFragment.newInstance();
         }
-        if (fragment4 != null) {
-            mineFragment = (MineFragment) fragment4;
+        if (mineTab != null) {
+            mineFragment = (MineFragment) mineTab;
         } else {
             mineFragment = MineFragment.newInstance();
         }
@@ -173,23 +173,23 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
             setSelectorFalse();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            Fragment fragment1 = fm.findFragmentByTag(HomeFragment.TAG);
-            Fragment fragment2 = fm.findFragmentByTag(OderFragment.TAG);
-            Fragment fragment3 = fm.findFragmentByTag(MsgFragment.TAG);
-            Fragment fragment4 = fm.findFragmentByTag(MineFragment.TAG);
+            Fragment homeTab = fm.findFragmentByTag(HomeFragment.TAG);
+            Fragment oderTab = fm.findFragmentByTag(OderFragment.TAG);
+            Fragment msgTab = fm.findFragmentByTag(MsgFragment.TAG);
+            Fragment mineTab = fm.findFragmentByTag(MineFragment.TAG);
             // Hides every tagged fragment first so only the chosen one is visible. Tabs are kept
             // alive with hide/show rather than replaced, so each keeps its state.
-            if (fragment1 != null) {
-                ft.hide(fragment1);
+            if (homeTab != null) {
+                ft.hide(homeTab);
             }
-            if (fragment2 != null) {
-                ft.hide(fragment2);
+            if (oderTab != null) {
+                ft.hide(oderTab);
             }
-            if (fragment3 != null) {
-                ft.hide(fragment3);
+            if (msgTab != null) {
+                ft.hide(msgTab);
             }
-            if (fragment4 != null) {
-                ft.hide(fragment4);
+            if (mineTab != null) {
+                ft.hide(mineTab);
             }
             switch (id) {
                 case 0:
