@@ -457,12 +457,12 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     }
 
     @Override
-    public void haveRead() {
+    public void haveUnread() {
         mainIvMsg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void NoRead() {
+    public void noUnread() {
         mainIvMsg.setVisibility(View.GONE);
     }
 

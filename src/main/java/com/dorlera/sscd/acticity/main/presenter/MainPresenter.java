@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     //查看消息接口
     public void isReadAll() {
         // The user id is read from preferences and defaults to "" when it is missing. Success maps
-        // to haveRead and a code error maps to NoRead. Network errors fall to BaseObserver's
+        // to haveUnread and a code error maps to noUnread. Network errors fall to BaseObserver's
         // default handling.
         HttpManager.getInstance().ApiService().isReadAll((String) SPUtil.getMember("user_id", ""))
                 .compose(SchedulersUtil.<BaseModel<EmptyModel>>netSchedulers())
@@ -69,14 +69,14 @@ public class MainPresenter extends BasePresenter<MainView> {
                     @Override
                     public void onSuccess(BaseModel<EmptyModel> baseModel) {
                         if (isViewActive()) {
-                            mView.get().haveRead();
+                            mView.get().haveUnread();
                         }
                     }
 
                     @Override
                     public void onCodeError(int code, String msg) {
                         if (isViewActive()) {
-                            mView.get().NoRead();
+                            mView.get().noUnread();
                         }
                     }
                 });

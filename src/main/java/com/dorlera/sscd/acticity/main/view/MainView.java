@@ -6,13 +6,13 @@ import com.dorlera.sscd.common.model.AdvModel;
 import java.util.List;
 
 /**
- * haveRead and NoRead report the isReadAll result: success or error code.
+ * haveUnread and noUnread report the isReadAll result: success or error code.
  */
 public interface MainView extends BaseView {
 
     void showADv(List<AdvModel> advModels);
 
-    void haveRead();
+    void haveUnread();
 
-    void NoRead();
+    void noUnread();
 }
