@@ -85,7 +85,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     private MsgFragment msgFragment;
     private MineFragment mineFragment;
     private long mExitTime;
-    private ArrayList<AdvModel> addList = new ArrayList<>();
+    private ArrayList<AdvModel> advList = new ArrayList<>();
     private AdvAdapter advAdapter;
     private int nowEventCode;
 
@@ -434,13 +434,13 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
         advDialog.setContentView(view);
         RollPagerView rpv = (RollPagerView) advDialog.findViewById(R.id.rpv);
         ImageView iv_close = (ImageView) advDialog.findViewById(R.id.iv_close);
-        // addList is appended to and never cleared, so a later call also shows the ads from
+        // advList is appended to and never cleared, so a later call also shows the ads from
         // earlier calls.
-        addList.addAll(advModels);
-        advAdapter = new AdvAdapter(this,addList,rpv);
+        advList.addAll(advModels);
+        advAdapter = new AdvAdapter(this,advList,rpv);
         rpv.setAdapter(advAdapter);
         // The point indicator appears only with two or more ads.
-        if (addList.size() < 2) {
+        if (advList.size() < 2) {
             rpv.setHintView(null);
         } else {
             //坐标指示点
