@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.dorlera.sscd.CdApplication;
 import com.dorlera.sscd.acticity.base.ActivityStackManager;
 import com.dorlera.sscd.acticity.mine.LoginActivity;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.utils.LogUtil;
 import com.dorlera.sscd.utils.ToastUtil;
@@ -121,7 +122,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>>, IObserv
         // Stored member data is cleared and the logout event is posted before any dialog appears,
         // so the user is logged out even if the dialog is never tapped.
         SPUtil.clearMemberAll();
-        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(102));
+        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(EventCode.OUT_LOGIN));
         if (activity != null && !activity.isFinishing()) {
             TokenErrorDialog.showTokenError(activity, TextUtils.isEmpty(msg) ? "您的账号已在别处登录,请重新登录" : msg, new TokenErrorDialog.OnPosClick() {
                 @Override

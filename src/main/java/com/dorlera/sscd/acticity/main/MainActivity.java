@@ -37,6 +37,7 @@ import com.dorlera.sscd.acticity.mine.LoginActivity;
 import com.dorlera.sscd.acticity.mine.MineFragment;
 import com.dorlera.sscd.acticity.oder.OderFragment;
 import com.dorlera.sscd.common.adapter.AdvAdapter;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.AdvModel;
 import com.dorlera.sscd.common.model.VersionModel;
@@ -271,7 +272,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
             // Code 104 gets the dismissible dialog and 103 the forced one. Any other code shows
             // nothing. The non-sticky 105 progress posts reach this method too but find no sticky
             // event to remove.
-            if (stickyEvent.getCode() == 104) {
+            if (stickyEvent.getCode() == EventCode.UPDATA_NORMAL) {
                 //正常
                 DialogUtil.showNormalUpdataDialog(this, data, new DialogUtil.OnNormalUpdataClick() {
                     @Override
@@ -281,7 +282,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
                 });
             } else {
                 //强制
-                if (stickyEvent.getCode() == 103) {
+                if (stickyEvent.getCode() == EventCode.UPDATA_FORCE) {
                     DialogUtil.showForcelUpdataDialog(this, data, new DialogUtil.OnUpdataClick() {
                         @Override
                         public void onUpdataClick(DialogFactory.CenterDialog upDialog) {
@@ -321,7 +322,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpProgress(EventFactory.UpdataEvent event) {
-        if (event.getCode() == 105) {
+        if (event.getCode() == EventCode.DOWNLOAD_PROGRESS) {
             // For code 105 the payload must be an Integer percentage, or the cast fails.
             int data = (int) event.getData();
             ProgressUtil.setProgressDialogMsg("正在下载 " + data + "%");
@@ -331,21 +332,21 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderList(EventFactory.OrderListEvent event) {
         // Switches to the order tab without the login check that the tab click applies.
-        if (event.getCode() == 112) {
+        if (event.getCode() == EventCode.ORDER_LIST) {
             showFragment(1);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgRead(EventFactory.LoginOrOutEvent event) {
-        if (event.getCode() == 101) {
+        if (event.getCode() == EventCode.LOGIN) {
             isRead();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msg(EventFactory.MsgEvent event) {
-        if (event.getCode() == 115) {
+        if (event.getCode() == EventCode.MSG) {
             // The unread dot stays hidden while the message tab is current. The refresh event is
             // posted in either case.
             if (currentId == 2) {
@@ -353,7 +354,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
             } else {
                 mainIvMsg.setVisibility(View.VISIBLE);
             }
-            EventBus.getDefault().post(new EventFactory.MsgRefreshEvent(116));
+            EventBus.getDefault().post(new EventFactory.MsgRefreshEvent(EventCode.MSG_REFRESH));
         }
     }
 
@@ -410,7 +411,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
                 // Other activities are cleared first, then ExitEvent(108) is broadcast, and this
                 // activity finishes last.
                 ActivityStackManager.getInstance().killAllActivity();
-                EventBus.getDefault().post(new EventFactory.ExitEvent(108));
+                EventBus.getDefault().post(new EventFactory.ExitEvent(EventCode.EXIT));
                 finish();
             }
             return true;

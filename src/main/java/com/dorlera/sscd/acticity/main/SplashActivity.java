@@ -28,6 +28,7 @@ import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
 import com.dorlera.sscd.acticity.main.presenter.SplashPresenter;
 import com.dorlera.sscd.acticity.main.view.SplashView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.SplashModel;
 import com.dorlera.sscd.components.service.InitService;
@@ -245,7 +246,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        EventBus.getDefault().post(new EventFactory.ExitEvent(108));
+        EventBus.getDefault().post(new EventFactory.ExitEvent(EventCode.EXIT));
         super.onBackPressed();
     }
 

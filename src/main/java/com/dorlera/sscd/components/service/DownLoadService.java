@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap;
 
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.main.UpdataActivity;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.VersionModel;
 import com.dorlera.sscd.network.DownloadManager;
@@ -85,7 +86,7 @@ public class DownLoadService extends IntentService {
                     notificationManager.cancel(DOWNLOAD_ID);
                 }
                 if (data.getForce() == 1) {
-                    EventBus.getDefault().post(new EventFactory.UpdataEvent<>(105, schedule));
+                    EventBus.getDefault().post(new EventFactory.UpdataEvent<>(EventCode.DOWNLOAD_PROGRESS, schedule));
                 }
             }
         };

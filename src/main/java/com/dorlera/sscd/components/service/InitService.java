@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.VersionModel;
 import com.dorlera.sscd.network.BaseModel;
@@ -47,12 +48,12 @@ public class InitService extends IntentService {
                                 if (month != (int) SPUtil.get("update_month",0) ||
                                         day != (int) SPUtil.get("update_day",0)){
                                     EventBus.getDefault()
-                                            .postSticky(new EventFactory.UpdataEvent(104,data));
+                                            .postSticky(new EventFactory.UpdataEvent(EventCode.UPDATA_NORMAL,data));
                                     LogUtil.e("=====data======"+data.toString());
                                 }
                             }else if (data.getForce() == 1){
                                 EventBus.getDefault()
-                                        .postSticky(new EventFactory.UpdataEvent(103,data));
+                                        .postSticky(new EventFactory.UpdataEvent(EventCode.UPDATA_FORCE,data));
                             }
                         }
                     }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.dorlera.sscd.CdApplication;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.VersionModel;
 import com.dorlera.sscd.network.BaseModel;
@@ -70,11 +71,11 @@ public class LocationService extends Service {
                                 if (month != (int) SPUtil.get("update_month", 0) ||
                                         day != (int) SPUtil.get("update_day", 0)) {
                                     EventBus.getDefault()
-                                            .postSticky(new EventFactory.UpdataEvent(104, data));
+                                            .postSticky(new EventFactory.UpdataEvent(EventCode.UPDATA_NORMAL, data));
                                 }
                             } else if (data.getForce() == 1) {
                                 EventBus.getDefault()
-                                        .postSticky(new EventFactory.UpdataEvent(103, data));
+                                        .postSticky(new EventFactory.UpdataEvent(EventCode.UPDATA_FORCE, data));
                             }
                         }
                     }
@@ -110,7 +111,7 @@ public class LocationService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(EventFactory.ExitEvent event) {
-        if (event.getCode() == 108) {
+        if (event.getCode() == EventCode.EXIT) {
             killMySelf();
         }
     }
