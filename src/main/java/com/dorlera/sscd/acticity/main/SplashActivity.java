@@ -157,7 +157,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
         // The advert result arrives asynchronously and may come after finish. isDestroyed exists
         // only from API 17.
         if (!isFinishing()) {
-            if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
 
                 GlideUtil.loadAsBitmap(this, data.getAdvertisImgUrl(), new SimpleTarget<Bitmap>() {
                     @Override

@@ -87,7 +87,7 @@ public class WebActivity extends AbsActivity {
         });
         // API 24 added the WebResourceRequest overload. Both overloads return the default, so
         // links open inside this WebView.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

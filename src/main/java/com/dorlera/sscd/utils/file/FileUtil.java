@@ -71,7 +71,7 @@ public class FileUtil {
      */
     public static Uri getFileUri(File file) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(CdApplication.getContext(),
                     "com.longpu.ksc.cdz.fileprovider", file);
         } else {
