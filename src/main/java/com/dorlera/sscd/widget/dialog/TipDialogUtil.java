@@ -24,29 +24,29 @@ public class TipDialogUtil {
      * slot's dialog is still showing on a live activity is dropped, so tips of the same style never
      * stack.
      */
-    private static DialogFactory.CenterDialog nDialog1;
+    private static DialogFactory.CenterDialog nDialog;
 
     /**
      * Slot for the one-button tip without a title. It is cleared after its button is clicked.
      */
-    private static DialogFactory.CenterDialog sDialog1;
+    private static DialogFactory.CenterDialog sDialog;
 
     /**
      * Slot for the two-button tips with a title. showNTipWithTitle and showNTipWithTitleSBuider
      * share it, and it is cleared after either button is clicked.
      */
-    private static DialogFactory.CenterDialog nDialog2;
+    private static DialogFactory.CenterDialog nTitleDialog;
 
     /**
      * Slot for the one-button tip with a title. It is never cleared here, so reuse depends only on
      * isShowing() and its activity.
      */
-    private static DialogFactory.CenterDialog sDialog2;
+    private static DialogFactory.CenterDialog sTitleDialog;
 
 
 
     /**
-     * Two-button tip without a title, sharing slot nDialog1 with showNTipSpText. An empty or null
+     * Two-button tip without a title, sharing slot nDialog with showNTipSpText. An empty or null
      * pos or neg falls back to the affirm or cancel string. A non-null listener takes over
      * dismissal, so the dialog stays open unless the listener dismisses it.
      */
@@ -54,11 +54,11 @@ public class TipDialogUtil {
                                 final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
         // If a dialog from this slot is showing on a live activity, nothing is built or shown.
         // Otherwise a new dialog is bound to the given activity and replaces the old reference.
-        if (nDialog1 == null || !nDialog1.isShowing() || nDialog1.getOwnerActivity().isDestroyed()) {
-            nDialog1 = new DialogFactory.CenterDialog(activity);
-            nDialog1.setOwnerActivity(activity);
+        if (nDialog == null || !nDialog.isShowing() || nDialog.getOwnerActivity().isDestroyed()) {
+            nDialog = new DialogFactory.CenterDialog(activity);
+            nDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_n_tip,null);
-            nDialog1.setContentView(view);
+            nDialog.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
             Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
             Button dialog_btn_neg = (Button) view.findViewById(R.id.dialog_btn_neg);
@@ -78,9 +78,9 @@ public class TipDialogUtil {
                 public void onClick(View v) {
                     if (onPosClickListener != null){
                         // The listener receives the dialog so it can choose whether to dismiss.
-                        onPosClickListener.onPosClick(nDialog1);
+                        onPosClickListener.onPosClick(nDialog);
                     }else{
-                        nDialog1.dismiss();
+                        nDialog.dismiss();
                     }
                 }
             });
@@ -88,9 +88,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onNegClickListener != null){
-                        onNegClickListener.onNegClick(nDialog1);
+                        onNegClickListener.onNegClick(nDialog);
                     }else{
-                        nDialog1.dismiss();
+                        nDialog.dismiss();
                     }
                 }
             });
@@ -99,7 +99,7 @@ public class TipDialogUtil {
             // activity's window throws. Below API 17 the dialog is built but not shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) {
-                    nDialog1.show();
+                    nDialog.show();
                 }
             }
         }
@@ -112,11 +112,11 @@ public class TipDialogUtil {
                                 int startLenth, int endLenth, int color,
                                 final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
         // Same slot and button rules as showNTip. Only the message text is coloured in part.
-        if (nDialog1 == null || !nDialog1.isShowing() || nDialog1.getOwnerActivity().isDestroyed()) {
-            nDialog1 = new DialogFactory.CenterDialog(activity);
-            nDialog1.setOwnerActivity(activity);
+        if (nDialog == null || !nDialog.isShowing() || nDialog.getOwnerActivity().isDestroyed()) {
+            nDialog = new DialogFactory.CenterDialog(activity);
+            nDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_n_tip,null);
-            nDialog1.setContentView(view);
+            nDialog.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
             Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
             Button dialog_btn_neg = (Button) view.findViewById(R.id.dialog_btn_neg);
@@ -141,9 +141,9 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onPosClickListener != null){
-                        onPosClickListener.onPosClick(nDialog1);
+                        onPosClickListener.onPosClick(nDialog);
                     }else{
-                        nDialog1.dismiss();
+                        nDialog.dismiss();
                     }
                 }
             });
@@ -151,15 +151,15 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onNegClickListener != null){
-                        onNegClickListener.onNegClick(nDialog1);
+                        onNegClickListener.onNegClick(nDialog);
                     }else{
-                        nDialog1.dismiss();
+                        nDialog.dismiss();
                     }
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) {
-                    nDialog1.show();
+                    nDialog.show();
                 }
             }
         }
@@ -172,12 +172,12 @@ public class TipDialogUtil {
      */
     public static void showSTip(final Activity activity , String msg, String pos,
                                 final OnPosClickListener onPosClickListener){
-        if (sDialog1 == null || !sDialog1.isShowing() || sDialog1.getOwnerActivity().isDestroyed()) {
-            sDialog1 = new DialogFactory.CenterDialog(activity);
-            sDialog1.setOwnerActivity(activity);
-            final DialogFactory.CenterDialog dialog = sDialog1; // the slot is cleared on a click
+        if (sDialog == null || !sDialog.isShowing() || sDialog.getOwnerActivity().isDestroyed()) {
+            sDialog = new DialogFactory.CenterDialog(activity);
+            sDialog.setOwnerActivity(activity);
+            final DialogFactory.CenterDialog dialog = sDialog; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
-            sDialog1.setContentView(view);
+            sDialog.setContentView(view);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
             Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
             dialog_tv_content.setText(msg);
@@ -196,12 +196,12 @@ public class TipDialogUtil {
                     }
                     // Clearing the slot after any click means the next showSTip call always builds
                     // a new dialog, even if the listener left this one open.
-                    sDialog1 = null;
+                    sDialog = null;
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) {
-                    sDialog1.show();
+                    sDialog.show();
                 }
             }
         }
@@ -213,14 +213,14 @@ public class TipDialogUtil {
     public static void showNTipWithTitleSBuider(final Activity activity , String title, String msg, String pos, String neg,
                                                 String startText,String endText,int color,
                                        final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
-        // Shares slot nDialog2 with showNTipWithTitle, so only one titled two-button tip shows at
+        // Shares slot nTitleDialog with showNTipWithTitle, so only one titled two-button tip shows at
         // a time.
-        if (nDialog2 == null || !nDialog2.isShowing() || nDialog2.getOwnerActivity().isDestroyed()) {
-            nDialog2 = new DialogFactory.CenterDialog(activity);
-            nDialog2.setOwnerActivity(activity);
-            final DialogFactory.CenterDialog dialog = nDialog2; // the slot is cleared on a click
+        if (nTitleDialog == null || !nTitleDialog.isShowing() || nTitleDialog.getOwnerActivity().isDestroyed()) {
+            nTitleDialog = new DialogFactory.CenterDialog(activity);
+            nTitleDialog.setOwnerActivity(activity);
+            final DialogFactory.CenterDialog dialog = nTitleDialog; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
-            nDialog2.setContentView(view);
+            nTitleDialog.setContentView(view);
             TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
             Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
@@ -253,7 +253,7 @@ public class TipDialogUtil {
                     }
                     // The slot is cleared even if the listener keeps the dialog open, so a later
                     // call can open a second one.
-                    nDialog2 = null;
+                    nTitleDialog = null;
                 }
             });
             dialog_btn_neg.setOnClickListener(new View.OnClickListener() {
@@ -264,12 +264,12 @@ public class TipDialogUtil {
                     }else{
                         dialog.dismiss();
                     }
-                    nDialog2 = null;
+                    nTitleDialog = null;
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) {
-                    nDialog2.show();
+                    nTitleDialog.show();
                 }
             }
         }
@@ -282,12 +282,12 @@ public class TipDialogUtil {
                                          final OnPosClickListener onPosClickListener, final OnNegClickListener onNegClickListener){
         // Titled version of showNTip with the same fallbacks, and it clears the slot after a click
         // like showNTipWithTitleSBuider.
-        if (nDialog2 == null || !nDialog2.isShowing() || nDialog2.getOwnerActivity().isDestroyed()) {
-            nDialog2 = new DialogFactory.CenterDialog(activity);
-            nDialog2.setOwnerActivity(activity);
-            final DialogFactory.CenterDialog dialog = nDialog2; // the slot is cleared on a click
+        if (nTitleDialog == null || !nTitleDialog.isShowing() || nTitleDialog.getOwnerActivity().isDestroyed()) {
+            nTitleDialog = new DialogFactory.CenterDialog(activity);
+            nTitleDialog.setOwnerActivity(activity);
+            final DialogFactory.CenterDialog dialog = nTitleDialog; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
-            nDialog2.setContentView(view);
+            nTitleDialog.setContentView(view);
             TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
             Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
@@ -312,7 +312,7 @@ public class TipDialogUtil {
                     }else{
                         dialog.dismiss();
                     }
-                    nDialog2 = null;
+                    nTitleDialog = null;
                 }
             });
             dialog_btn_neg.setOnClickListener(new View.OnClickListener() {
@@ -323,12 +323,12 @@ public class TipDialogUtil {
                     }else{
                         dialog.dismiss();
                     }
-                    nDialog2 = null;
+                    nTitleDialog = null;
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) {
-                    nDialog2.show();
+                    nTitleDialog.show();
                 }
             }
         }
@@ -340,11 +340,11 @@ public class TipDialogUtil {
     public static void showSTipWithTitle(final Activity activity , String title, String msg, String pos,
                                 final OnPosClickListener onPosClickListener){
         // Here an empty pos falls back to R.string.affirm, not R.string.know as in showSTip.
-        if (sDialog2 == null || !sDialog2.isShowing() || sDialog2.getOwnerActivity().isDestroyed()) {
-            sDialog2 = new DialogFactory.CenterDialog(activity);
-            sDialog2.setOwnerActivity(activity);
+        if (sTitleDialog == null || !sTitleDialog.isShowing() || sTitleDialog.getOwnerActivity().isDestroyed()) {
+            sTitleDialog = new DialogFactory.CenterDialog(activity);
+            sTitleDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_s_tip_titile,null);
-            sDialog2.setContentView(view);
+            sTitleDialog.setContentView(view);
             TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
             TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
             Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
@@ -359,15 +359,15 @@ public class TipDialogUtil {
                 @Override
                 public void onClick(View v) {
                     if (onPosClickListener != null){
-                        onPosClickListener.onPosClick(sDialog2);
+                        onPosClickListener.onPosClick(sTitleDialog);
                     }else{
-                        sDialog2.dismiss();
+                        sTitleDialog.dismiss();
                     }
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) {
-                    sDialog2.show();
+                    sTitleDialog.show();
                 }
             }
         }
