@@ -389,7 +389,7 @@ public class TipDialogUtil {
         /**
          * Defaults to N_TYPE, so a builder without setType shows a two-button tip.
          */
-        private int type = 0;
+        private int type = N_TYPE;
 
         private String title;
 
