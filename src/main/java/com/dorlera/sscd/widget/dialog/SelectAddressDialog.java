@@ -38,23 +38,23 @@ public class SelectAddressDialog {
     /**
      * Keyed by province name, giving that province's city names.
      */
-    private Map<String, ArrayList<String>> countyList = new HashMap<>();
+    private Map<String, ArrayList<String>> citiesOfProvince = new HashMap<>();
     /**
      * Keyed by city name, giving its zone names. If a city name occurs twice, the later list
      * replaces the earlier one.
      */
-    private Map<String, ArrayList<String>> cityList = new HashMap<>();
+    private Map<String, ArrayList<String>> zonesOfCity = new HashMap<>();
     /**
-     * Keyed by city name like cityList, giving its zone ids in the same order.
+     * Keyed by city name like zonesOfCity, giving its zone ids in the same order.
      */
     private Map<String, ArrayList<String>> zoneCodeList = new HashMap<>();
     /**
-     * countyStrList and cityCode are appended together for each city, and cityStrList with
+     * cityNameList and cityCode are appended together for each city, and zoneNameList with
      * countyCode for each zone, so equal indexes pair a name with its id. provinceList and
      * provinceCode pair the same way.
      */
-    private List<String> countyStrList = new ArrayList<>();
-    private List<String> cityStrList = new ArrayList<>();
+    private List<String> cityNameList = new ArrayList<>();
+    private List<String> zoneNameList = new ArrayList<>();
     private List<String> provinceCode = new ArrayList<>();
     private List<String> cityCode = new ArrayList<>();
     private List<String> countyCode = new ArrayList<>();
@@ -115,7 +115,7 @@ public class SelectAddressDialog {
 
                     cityCode.add(jsonCity.getString("region_id"));
 
-                    countyStrList.add(city);
+                    cityNameList.add(city);
 
                     jsonAreas = jsonCity.getJSONArray("sub");// 区的json数组
 
@@ -129,15 +129,15 @@ public class SelectAddressDialog {
                         countyCode.add(jsonAreas.getJSONObject(k).getString("region_id"));
                         mAreasCodes.add(jsonAreas.getJSONObject(k).getString("region_id"));
 
-                        cityStrList.add(area);
+                        zoneNameList.add(area);
                     }
 
-                    cityList.put(city, mAreasDatas);
+                    zonesOfCity.put(city, mAreasDatas);
                     zoneCodeList.put(city, mAreasCodes);
 
                 }
 
-                countyList.put(province, mCitiesData);
+                citiesOfProvince.put(province, mCitiesData);
             }
 
         } catch (Exception e) {
@@ -167,8 +167,8 @@ public class SelectAddressDialog {
                 // provinces resolves to its first occurrence. The zone id is looked up among the
                 // chosen city's zones, as zone names repeat across cities. When the city or zone
                 // name is not found, the province id is sent in its place.
-                int zone = cityList.containsKey(selCity) ? cityList.get(selCity).indexOf(selZone) : -1;
-                SelectAddressDialog.this.callBack.onClickCode(SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)), countyStrList.indexOf(selCity) == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : cityCode.get(countyStrList.indexOf(selCity)), zone == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : zoneCodeList.get(selCity).get(zone));
+                int zone = zonesOfCity.containsKey(selCity) ? zonesOfCity.get(selCity).indexOf(selZone) : -1;
+                SelectAddressDialog.this.callBack.onClickCode(SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)), cityNameList.indexOf(selCity) == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : cityCode.get(cityNameList.indexOf(selCity)), zone == -1 ? SelectAddressDialog.this.provinceCode.get(provinceList.indexOf(selProvince)) : zoneCodeList.get(selCity).get(zone));
 
             }
         });
@@ -199,9 +199,9 @@ public class SelectAddressDialog {
                 selProvince = label;
                 // City labels are replaced before zone labels, because the zone list is looked up
                 // from the city wheel's current label.
-                cwvCity.setLabels(countyList.get(cwvProvince.getSelectLabel()));
+                cwvCity.setLabels(citiesOfProvince.get(cwvProvince.getSelectLabel()));
                 cwvCity.setLabelSelectColor(Color.parseColor("#262626"));
-                cwvZone.setLabels(cityList.get(cwvCity.getSelectLabel()));
+                cwvZone.setLabels(zonesOfCity.get(cwvCity.getSelectLabel()));
                 cwvZone.setLabelSelectColor(Color.parseColor("#262626"));
 
                 // Only the first province event restores the defaults passed to the constructor.
@@ -209,13 +209,13 @@ public class SelectAddressDialog {
                 if (isFirstProvince) {
                     isFirstProvince = false;
                     if (!TextUtils.isEmpty(defaultCity)) {
-                        cwvCity.setSelection(countyList.get(defaultProvince).indexOf(defaultCity));
+                        cwvCity.setSelection(citiesOfProvince.get(defaultProvince).indexOf(defaultCity));
                     } else {
                         cwvCity.setSelection(0);
                     }
 
                     if (!TextUtils.isEmpty(defaultZone)) {
-                        cwvZone.setSelection(cityList.get(defaultCity).indexOf(defaultZone));
+                        cwvZone.setSelection(zonesOfCity.get(defaultCity).indexOf(defaultZone));
                     } else {
                         cwvZone.setSelection(0);
                     }
@@ -230,11 +230,11 @@ public class SelectAddressDialog {
         });
 
         // With a default province, the city list comes from that name. It must be a key of
-        // countyList, or cityListStr is null.
+        // citiesOfProvince, or cityListStr is null.
         if (TextUtils.isEmpty(defaultProvince)) {
-            cityListStr = countyList.get(cwvProvince.getSelectLabel());
+            cityListStr = citiesOfProvince.get(cwvProvince.getSelectLabel());
         } else {
-            cityListStr = countyList.get(defaultProvince);
+            cityListStr = citiesOfProvince.get(defaultProvince);
         }
         cwvCity.setLabels(cityListStr);
         if (!TextUtils.isEmpty(defaultCity)) {
@@ -250,13 +250,13 @@ public class SelectAddressDialog {
             @Override
             public void onItemSelected(int position, String label) {
                 selCity = label;
-                cwvZone.setLabels(cityList.get(cwvCity.getSelectLabel()));
+                cwvZone.setLabels(zonesOfCity.get(cwvCity.getSelectLabel()));
 
                 // Same first-time rule as the province wheel, applied to the zone.
                 if (isFirstCity) {
                     isFirstCity = false;
                     if (!TextUtils.isEmpty(defaultZone)) {
-                        cwvZone.setSelection(cityList.get(defaultCity).indexOf(defaultZone));
+                        cwvZone.setSelection(zonesOfCity.get(defaultCity).indexOf(defaultZone));
                     } else {
                         cwvZone.setSelection(0);
                     }
@@ -268,11 +268,11 @@ public class SelectAddressDialog {
             }
         });
 
-        // Same for the default city: it must be a key of cityList.
+        // Same for the default city: it must be a key of zonesOfCity.
         if (TextUtils.isEmpty(defaultCity)) {
-            countyListStr = cityList.get(cwvCity.getSelectLabel());
+            countyListStr = zonesOfCity.get(cwvCity.getSelectLabel());
         } else {
-            countyListStr = cityList.get(defaultCity);
+            countyListStr = zonesOfCity.get(defaultCity);
         }
         cwvZone.setLabels(countyListStr);
         if (!TextUtils.isEmpty(defaultZone)) {
