@@ -16,26 +16,26 @@ public class HttpManager {
 
 
     /**
-     * Instance field initializers, including url, run before this body, so initRetofit already
+     * Instance field initializers, including url, run before this body, so initRetrofit already
      * sees the base URL.
      */
     private HttpManager() {
-        initRetofit();
+        initRetrofit();
     }
 
-    private static HttpManager retofitManager = new HttpManager();
+    private static HttpManager instance = new HttpManager();
 
 
 
 
 
     public static HttpManager getInstance() {
-        if (retofitManager == null) {
+        if (instance == null) {
             synchronized (HttpManager.class) {
-                retofitManager = new HttpManager();
+                instance = new HttpManager();
             }
         }
-        return retofitManager;
+        return instance;
     }
         /**
          * Retrofit requires a base URL ending in "/". UploadManager repeats this URL, so keep the
@@ -49,7 +49,7 @@ public class HttpManager {
      */
     private static final int DEFAULT_TIMEOUT = 7;
     private Retrofit mRetrofit;
-    private Retrofit initRetofit() {
+    private Retrofit initRetrofit() {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
