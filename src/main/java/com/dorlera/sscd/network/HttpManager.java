@@ -71,14 +71,13 @@ public class HttpManager {
      * by headInterceptor.
      */
     private OkHttpClient getOkhttp() {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//连接超时时间
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//读取超时时间
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//写入超时时间
                 .addInterceptor(InterceptorUtil.headInterceptor())
                 .addInterceptor(InterceptorUtil.loggingInterceptor())
                 .build();
-        return okHttpClient;
     }
 
 }
