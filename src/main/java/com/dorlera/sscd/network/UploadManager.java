@@ -32,10 +32,10 @@ public class UploadManager {
     /**
      * 设置上传进度监听
      *
-     * @param downloadListener
+     * @param uploadProgressListener
      */
-    private void setDownloadListener(ListenerInterface.UploadProgressListener downloadListener) {
-        this.uploadProgressListener = downloadListener;
+    private void setUploadProgressListener(ListenerInterface.UploadProgressListener uploadProgressListener) {
+        this.uploadProgressListener = uploadProgressListener;
     }
     private void setProgressListener(ListenerInterface.ProgressListener progressListener){
         this.progressListener = progressListener;
