@@ -29,7 +29,7 @@ import java.io.File;
 public class UpdataActivity extends AbsActivity {
 
     private VersionModel data;
-    private String curData;
+    private String apkName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class UpdataActivity extends AbsActivity {
         ButterKnife.bind(this);
 
         data = (VersionModel) this.getIntent().getSerializableExtra("download");
-        curData = this.getIntent().getStringExtra("curData");
+        apkName = this.getIntent().getStringExtra("curData");
         setInstallPermission();
     }
 
@@ -124,9 +124,9 @@ public class UpdataActivity extends AbsActivity {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
-        // The file is DIR_DOWN + curData + ".apk". For example, curData "2" gives DIR_DOWN +
+        // The file is DIR_DOWN + apkName + ".apk". For example, apkName "2" gives DIR_DOWN +
         // "2.apk".
-        Uri fileUri = FileUtil.getFileUri(new File(FileUtil.DIR_DOWN + curData + ".apk"));
+        Uri fileUri = FileUtil.getFileUri(new File(FileUtil.DIR_DOWN + apkName + ".apk"));
         intent.setDataAndType(fileUri, mimeString);
         startActivity(intent);
     }

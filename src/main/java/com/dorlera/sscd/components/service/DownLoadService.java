@@ -38,7 +38,7 @@ public class DownLoadService extends IntentService {
     /**
      * 当前时间戳，用作下载的apk文件名
      */
-    private String curData = "1010110";
+    private String apkName = "1010110";
     private final int DOWNLOAD_ID = 100;
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
@@ -51,7 +51,7 @@ public class DownLoadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        curData = String.valueOf(TimeUtil.getCurrentLong());
+        apkName = String.valueOf(TimeUtil.getCurrentLong());
         data = (VersionModel) intent.getSerializableExtra("download");
         LogUtil.e("开始下载" + data.getAndroidUpdateUrl());
 
@@ -92,7 +92,7 @@ public class DownLoadService extends IntentService {
         };
 
         DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.setDownloadListener(listener).download(data.getAndroidUpdateUrl(), FileUtil.DIR_DOWN, curData + ".apk",
+        downloadManager.setDownloadListener(listener).download(data.getAndroidUpdateUrl(), FileUtil.DIR_DOWN, apkName + ".apk",
                 new DefaultObserver() {
                     @Override
                     public void onNext(@NonNull Object file) {
@@ -134,7 +134,7 @@ public class DownLoadService extends IntentService {
                 Intent intent2 = new Intent(DownLoadService.this, UpdataActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra("download", data);
-                intent2.putExtra("curData", curData);
+                intent2.putExtra("curData", apkName);
                 startActivity(intent2);
                 return;
             }
@@ -142,7 +142,7 @@ public class DownLoadService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        Uri uri = FileUtil.getFileUri(new File(FileUtil.DIR_DOWN + curData + ".apk"));
+        Uri uri = FileUtil.getFileUri(new File(FileUtil.DIR_DOWN + apkName + ".apk"));
         intent.setDataAndType(uri, mimeString);
         startActivity(intent);
     }
