@@ -46,7 +46,7 @@ public class ShareActivity extends AbsActivity<SharePresenter> implements ShareV
     private ShareModel model;
     private DialogFactory.BottomDialog shareDialog;
     private UMShareAPI mShareAPI;
-    private SHARE_MEDIA actor;
+    private SHARE_MEDIA platform;
     private DialogFactory.CenterCancelDialog activityDialog;
 
     @Override
@@ -160,14 +160,14 @@ public class ShareActivity extends AbsActivity<SharePresenter> implements ShareV
     }
 
     /**
-     * Type 1 maps to WEIXIN and type 2 to WEIXIN_CIRCLE. Any other value keeps the actor from the
+     * Type 1 maps to WEIXIN and type 2 to WEIXIN_CIRCLE. Any other value keeps the platform from the
      * previous call.
      */
     private void showShare(int type) {
         if (type == 1) {
-            actor = SHARE_MEDIA.WEIXIN;
+            platform = SHARE_MEDIA.WEIXIN;
         } else if (type == 2) {
-            actor = SHARE_MEDIA.WEIXIN_CIRCLE;
+            platform = SHARE_MEDIA.WEIXIN_CIRCLE;
         }
         UMImage thumb = new UMImage(this, model.getPicUrl());
         thumb.compressStyle = UMImage.CompressStyle.SCALE;
@@ -177,7 +177,7 @@ public class ShareActivity extends AbsActivity<SharePresenter> implements ShareV
         web.setThumb(thumb);
         web.setTitle(model.getTitle());
         web.setDescription(model.getContent());
-        new ShareAction(this).withMedia(web).setPlatform(actor).setCallback(shareListener).share();
+        new ShareAction(this).withMedia(web).setPlatform(platform).setCallback(shareListener).share();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
