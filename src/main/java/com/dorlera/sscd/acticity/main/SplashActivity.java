@@ -135,11 +135,11 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
     }
 
     @Override
-    public void checkNet(boolean isSate) {
+    public void checkNet(boolean isShow) {
         // Both services start on every path that reaches here.
         startService(new Intent(this, InitService.class));//启动后台服务
         startService(new Intent(this, LocationService.class));//启动后台服务
-        if (isSate) {
+        if (isShow) {
             if (Utils.isNetworkAvalible()) {
                 mPresenter.getSplash();//广告
             } else {
