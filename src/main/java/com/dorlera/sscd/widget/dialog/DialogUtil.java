@@ -122,12 +122,12 @@ public class DialogUtil {
 
         final DialogFactory.BottomDialog nDialog = new DialogFactory.BottomDialog(activity);
         View view = View.inflate(nDialog.getContext(), R.layout.dialog_photo_layout, null);
-        TextView tv1 = view.findViewById(R.id.dialog_tv_camera);
-        TextView tv2 = view.findViewById(R.id.dialog_tv_photo);
-        tv1.setText("高德地图");
-        tv2.setText("百度地图");
+        TextView tvGaode = view.findViewById(R.id.dialog_tv_camera);
+        TextView tvBaidu = view.findViewById(R.id.dialog_tv_photo);
+        tvGaode.setText("高德地图");
+        tvBaidu.setText("百度地图");
 
-        tv1.setOnClickListener(new View.OnClickListener() {
+        tvGaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss first so the sheet closes whichever branch follows.
@@ -163,7 +163,7 @@ public class DialogUtil {
             }
         });
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        tvBaidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nDialog.dismiss();
