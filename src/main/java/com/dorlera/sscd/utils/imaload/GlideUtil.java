@@ -33,9 +33,9 @@ public class GlideUtil {
     /***
      * 加载本地
      */
-    public static void loadLocationImage(Context context, int url, int defaultID, ImageView img) {
+    public static void loadLocationImage(Context context, int resId, int defaultID, ImageView img) {
         GlideApp.with(context)
-                .load(url)
+                .load(resId)
                 .error(defaultID)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -97,10 +97,10 @@ public class GlideUtil {
     /***
      * 加载本地图片的地址
      */
-    public static void loadLocalImage(Context context, int url, ImageView img) {
+    public static void loadLocalImage(Context context, int resId, ImageView img) {
         // No cache at all, so the resource is decoded on every call. No error image is set.
         GlideApp.with(context)
-                .load(url)
+                .load(resId)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(img);
