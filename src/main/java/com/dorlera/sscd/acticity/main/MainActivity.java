@@ -425,7 +425,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     }
 
     @Override
-    public void showADv(List<AdvModel> advModels) {
+    public void showAdv(List<AdvModel> advModels) {
         // A null or empty list shows no dialog.
         if (advModels == null || advModels.size() == 0) {
             return;

@@ -45,7 +45,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         // The view is held weakly and may be gone by the time the response
                         // arrives.
                         if (isViewActive()) {
-                            mView.get().showADv(baseModel.getData());
+                            mView.get().showAdv(baseModel.getData());
                         }
                     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface MainView extends BaseView {
 
-    void showADv(List<AdvModel> advModels);
+    void showAdv(List<AdvModel> advModels);
 
     void haveUnread();
 
