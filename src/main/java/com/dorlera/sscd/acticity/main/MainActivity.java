@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends AbsActivity<MainPresenter> implements MainView {
     private static final String SAVED_CURRENT_ID = "curFragment";
     @BindView(R.id.main_container)
-    FrameLayout homeContainer;
+    FrameLayout mainContainer;
     @BindView(R.id.main_tv_home)
     TextView mainTvHome;
     @BindView(R.id.main_tv_oder)
