@@ -53,9 +53,9 @@ public class BigPhotoActivity extends AbsActivity {
     }
 
     private void initView() {
-        BigPhotoAdapter parkPhontoAdapter = new BigPhotoAdapter(this, urlList);
-        bpRpView.setAdapter(parkPhontoAdapter);
-        parkPhontoAdapter.notifyDataSetChanged();
+        BigPhotoAdapter bigPhotoAdapter = new BigPhotoAdapter(this, urlList);
+        bpRpView.setAdapter(bigPhotoAdapter);
+        bigPhotoAdapter.notifyDataSetChanged();
         // The intent must carry parkPhotoList, because size() is called on it directly. With fewer
         // than two photos no point indicator is shown.
         if (urlList.size() < 2) {
