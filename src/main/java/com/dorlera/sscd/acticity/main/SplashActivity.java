@@ -59,7 +59,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
     RelativeLayout splashRl;
 
     private boolean first_open;//启动信息的状态
-    private int ovc;//存储的版本信息
+    private int oldVersionCode;//存储的版本信息
 
     private Intent intent; //跳转的目标
     private Disposable mDisposable;
@@ -96,7 +96,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
         splashRl.setVisibility(View.GONE);
         // The defaults are true and 0, so a fresh install takes the first-open branch.
         first_open = (boolean) SPUtil.get("first_open", true);
-        ovc = (int) SPUtil.get("old_version_code", 0);
+        oldVersionCode = (int) SPUtil.get("old_version_code", 0);
 
         if (!TextUtils.isEmpty((String) SPUtil.getMember("user_id", ""))) {//是否登录
             // A stored user id means an earlier session. The JPush alias is set to that id with
@@ -104,9 +104,9 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
             SPUtil.putMember("is_login", false);//非正常登录
             JPushInterface.setAlias(CdApplication.getContext(), 1, (String) SPUtil.getMember("user_id", ""));// 设置别名
         }
-        // The advert shows only when this is not the first open and ovc is at least -1. Both 0 and
+        // The advert shows only when this is not the first open and oldVersionCode is at least -1. Both 0 and
         // -1 pass; -2 does not. The other branch resets the value to -1.
-        if (!first_open && ovc >= -1) {//如果非第一次打开并且不需要更新
+        if (!first_open && oldVersionCode >= -1) {//如果非第一次打开并且不需要更新
             intent = new Intent(this, MainActivity.class);
             checkNet(true);//广告
         } else {//第一次打开或需要更新
