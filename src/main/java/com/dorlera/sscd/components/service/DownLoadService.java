@@ -75,18 +75,18 @@ public class DownLoadService extends IntentService {
         ListenerInterface.DownloadProgressListener listener = new ListenerInterface.DownloadProgressListener() {
             // 下载进度
             @Override
-            public void onDownloadProgress(long curLength, long toalLength, boolean done) {
-                int schedule = (int) ((100 * curLength) / toalLength);
-                if (schedule <= 100 && schedule % 4 == 0) {
-                    notificationBuilder.setProgress(100, schedule, false);
-                    notificationBuilder.setContentText("正在下载 闪电充  " + schedule + "%");
+            public void onDownloadProgress(long curLength, long totalLength, boolean done) {
+                int progress = (int) ((100 * curLength) / totalLength);
+                if (progress <= 100 && progress % 4 == 0) {
+                    notificationBuilder.setProgress(100, progress, false);
+                    notificationBuilder.setContentText("正在下载 闪电充  " + progress + "%");
                     notificationManager.notify(DOWNLOAD_ID, notificationBuilder.build());
                 }
-                if (schedule == 100) {
+                if (progress == 100) {
                     notificationManager.cancel(DOWNLOAD_ID);
                 }
                 if (data.getForce() == 1) {
-                    EventBus.getDefault().post(new EventFactory.UpdataEvent<>(EventCode.DOWNLOAD_PROGRESS, schedule));
+                    EventBus.getDefault().post(new EventFactory.UpdataEvent<>(EventCode.DOWNLOAD_PROGRESS, progress));
                 }
             }
         };
