@@ -37,6 +37,7 @@ import com.dorlera.sscd.acticity.mine.LoginActivity;
 import com.dorlera.sscd.acticity.mine.MineFragment;
 import com.dorlera.sscd.acticity.oder.OderFragment;
 import com.dorlera.sscd.common.adapter.AdvAdapter;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.AdvModel;
 import com.dorlera.sscd.common.model.VersionModel;
@@ -64,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends AbsActivity<MainPresenter> implements MainView {
     private static final String SAVED_CURRENT_ID = "curFragment";
     @BindView(R.id.main_container)
-    FrameLayout homeContainer;
+    FrameLayout mainContainer;
     @BindView(R.id.main_tv_home)
     TextView mainTvHome;
     @BindView(R.id.main_tv_oder)
@@ -85,7 +86,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     private MsgFragment msgFragment;
     private MineFragment mineFragment;
     private long mExitTime;
-    private ArrayList<AdvModel> addList = new ArrayList<>();
+    private ArrayList<AdvModel> advList = new ArrayList<>();
     private AdvAdapter advAdapter;
     private int nowEventCode;
 
@@ -139,27 +140,27 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     private void setInstance() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment fragment1 = fm.findFragmentByTag(HomeFragment.TAG);
-        Fragment fragment2 = fm.findFragmentByTag(OderFragment.TAG);
-        Fragment fragment3 = fm.findFragmentByTag(MsgFragment.TAG);
-        Fragment fragment4 = fm.findFragmentByTag(MineFragment.TAG);
-        if (fragment1 != null) {
-            homeFragment = (HomeFragment) fragment1;
+        Fragment homeTab = fm.findFragmentByTag(HomeFragment.TAG);
+        Fragment oderTab = fm.findFragmentByTag(OderFragment.TAG);
+        Fragment msgTab = fm.findFragmentByTag(MsgFragment.TAG);
+        Fragment mineTab = fm.findFragmentByTag(MineFragment.TAG);
+        if (homeTab != null) {
+            homeFragment = (HomeFragment) homeTab;
         } else {
             homeFragment = HomeFragment.newInstance();
         }
-        if (fragment2 != null) {
-            oderFragment = (OderFragment) fragment2;
+        if (oderTab != null) {
+            oderFragment = (OderFragment) oderTab;
         } else {
             oderFragment = OderFragment.newInstance();
         }
-        if (fragment3 != null) {
-            msgFragment = (MsgFragment) fragment3;
+        if (msgTab != null) {
+            msgFragment = (MsgFragment) msgTab;
         } else {
             msgFragment = MsgFragment.newInstance();
         }
-        if (fragment4 != null) {
-            mineFragment = (MineFragment) fragment4;
+        if (mineTab != null) {
+            mineFragment = (MineFragment) mineTab;
         } else {
             mineFragment = MineFragment.newInstance();
         }
@@ -173,23 +174,23 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
             setSelectorFalse();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            Fragment fragment1 = fm.findFragmentByTag(HomeFragment.TAG);
-            Fragment fragment2 = fm.findFragmentByTag(OderFragment.TAG);
-            Fragment fragment3 = fm.findFragmentByTag(MsgFragment.TAG);
-            Fragment fragment4 = fm.findFragmentByTag(MineFragment.TAG);
+            Fragment homeTab = fm.findFragmentByTag(HomeFragment.TAG);
+            Fragment oderTab = fm.findFragmentByTag(OderFragment.TAG);
+            Fragment msgTab = fm.findFragmentByTag(MsgFragment.TAG);
+            Fragment mineTab = fm.findFragmentByTag(MineFragment.TAG);
             // Hides every tagged fragment first so only the chosen one is visible. Tabs are kept
             // alive with hide/show rather than replaced, so each keeps its state.
-            if (fragment1 != null) {
-                ft.hide(fragment1);
+            if (homeTab != null) {
+                ft.hide(homeTab);
             }
-            if (fragment2 != null) {
-                ft.hide(fragment2);
+            if (oderTab != null) {
+                ft.hide(oderTab);
             }
-            if (fragment3 != null) {
-                ft.hide(fragment3);
+            if (msgTab != null) {
+                ft.hide(msgTab);
             }
-            if (fragment4 != null) {
-                ft.hide(fragment4);
+            if (mineTab != null) {
+                ft.hide(mineTab);
             }
             switch (id) {
                 case 0:
@@ -271,7 +272,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
             // Code 104 gets the dismissible dialog and 103 the forced one. Any other code shows
             // nothing. The non-sticky 105 progress posts reach this method too but find no sticky
             // event to remove.
-            if (stickyEvent.getCode() == 104) {
+            if (stickyEvent.getCode() == EventCode.UPDATA_NORMAL) {
                 //正常
                 DialogUtil.showNormalUpdataDialog(this, data, new DialogUtil.OnNormalUpdataClick() {
                     @Override
@@ -281,7 +282,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
                 });
             } else {
                 //强制
-                if (stickyEvent.getCode() == 103) {
+                if (stickyEvent.getCode() == EventCode.UPDATA_FORCE) {
                     DialogUtil.showForcelUpdataDialog(this, data, new DialogUtil.OnUpdataClick() {
                         @Override
                         public void onUpdataClick(DialogFactory.CenterDialog upDialog) {
@@ -321,7 +322,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpProgress(EventFactory.UpdataEvent event) {
-        if (event.getCode() == 105) {
+        if (event.getCode() == EventCode.DOWNLOAD_PROGRESS) {
             // For code 105 the payload must be an Integer percentage, or the cast fails.
             int data = (int) event.getData();
             ProgressUtil.setProgressDialogMsg("正在下载 " + data + "%");
@@ -331,21 +332,21 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderList(EventFactory.OrderListEvent event) {
         // Switches to the order tab without the login check that the tab click applies.
-        if (event.getCode() == 112) {
+        if (event.getCode() == EventCode.ORDER_LIST) {
             showFragment(1);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgRead(EventFactory.LoginOrOutEvent event) {
-        if (event.getCode() == 101) {
+        if (event.getCode() == EventCode.LOGIN) {
             isRead();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msg(EventFactory.MsgEvent event) {
-        if (event.getCode() == 115) {
+        if (event.getCode() == EventCode.MSG) {
             // The unread dot stays hidden while the message tab is current. The refresh event is
             // posted in either case.
             if (currentId == 2) {
@@ -353,7 +354,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
             } else {
                 mainIvMsg.setVisibility(View.VISIBLE);
             }
-            EventBus.getDefault().post(new EventFactory.MsgRefreshEvent(116));
+            EventBus.getDefault().post(new EventFactory.MsgRefreshEvent(EventCode.MSG_REFRESH));
         }
     }
 
@@ -410,7 +411,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
                 // Other activities are cleared first, then ExitEvent(108) is broadcast, and this
                 // activity finishes last.
                 ActivityStackManager.getInstance().killAllActivity();
-                EventBus.getDefault().post(new EventFactory.ExitEvent(108));
+                EventBus.getDefault().post(new EventFactory.ExitEvent(EventCode.EXIT));
                 finish();
             }
             return true;
@@ -424,7 +425,7 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     }
 
     @Override
-    public void showADv(List<AdvModel> advModels) {
+    public void showAdv(List<AdvModel> advModels) {
         // A null or empty list shows no dialog.
         if (advModels == null || advModels.size() == 0) {
             return;
@@ -434,13 +435,13 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
         advDialog.setContentView(view);
         RollPagerView rpv = (RollPagerView) advDialog.findViewById(R.id.rpv);
         ImageView iv_close = (ImageView) advDialog.findViewById(R.id.iv_close);
-        // addList is appended to and never cleared, so a later call also shows the ads from
+        // advList is appended to and never cleared, so a later call also shows the ads from
         // earlier calls.
-        addList.addAll(advModels);
-        advAdapter = new AdvAdapter(this,addList,rpv);
+        advList.addAll(advModels);
+        advAdapter = new AdvAdapter(this,advList,rpv);
         rpv.setAdapter(advAdapter);
         // The point indicator appears only with two or more ads.
-        if (addList.size() < 2) {
+        if (advList.size() < 2) {
             rpv.setHintView(null);
         } else {
             //坐标指示点
@@ -457,12 +458,12 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
     }
 
     @Override
-    public void haveRead() {
+    public void haveUnread() {
         mainIvMsg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void NoRead() {
+    public void noUnread() {
         mainIvMsg.setVisibility(View.GONE);
     }
 

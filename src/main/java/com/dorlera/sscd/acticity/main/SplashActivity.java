@@ -28,6 +28,7 @@ import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
 import com.dorlera.sscd.acticity.main.presenter.SplashPresenter;
 import com.dorlera.sscd.acticity.main.view.SplashView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.SplashModel;
 import com.dorlera.sscd.components.service.InitService;
@@ -58,7 +59,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
     RelativeLayout splashRl;
 
     private boolean first_open;//启动信息的状态
-    private int ovc;//存储的版本信息
+    private int oldVersionCode;//存储的版本信息
 
     private Intent intent; //跳转的目标
     private Disposable mDisposable;
@@ -95,7 +96,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
         splashRl.setVisibility(View.GONE);
         // The defaults are true and 0, so a fresh install takes the first-open branch.
         first_open = (boolean) SPUtil.get("first_open", true);
-        ovc = (int) SPUtil.get("old_version_code", 0);
+        oldVersionCode = (int) SPUtil.get("old_version_code", 0);
 
         if (!TextUtils.isEmpty((String) SPUtil.getMember("user_id", ""))) {//是否登录
             // A stored user id means an earlier session. The JPush alias is set to that id with
@@ -103,9 +104,9 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
             SPUtil.putMember("is_login", false);//非正常登录
             JPushInterface.setAlias(CdApplication.getContext(), 1, (String) SPUtil.getMember("user_id", ""));// 设置别名
         }
-        // The advert shows only when this is not the first open and ovc is at least -1. Both 0 and
+        // The advert shows only when this is not the first open and oldVersionCode is at least -1. Both 0 and
         // -1 pass; -2 does not. The other branch resets the value to -1.
-        if (!first_open && ovc >= -1) {//如果非第一次打开并且不需要更新
+        if (!first_open && oldVersionCode >= -1) {//如果非第一次打开并且不需要更新
             intent = new Intent(this, MainActivity.class);
             checkNet(true);//广告
         } else {//第一次打开或需要更新
@@ -134,11 +135,11 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
     }
 
     @Override
-    public void checkNet(boolean isSate) {
+    public void checkNet(boolean isShow) {
         // Both services start on every path that reaches here.
         startService(new Intent(this, InitService.class));//启动后台服务
         startService(new Intent(this, LocationService.class));//启动后台服务
-        if (isSate) {
+        if (isShow) {
             if (Utils.isNetworkAvalible()) {
                 mPresenter.getSplash();//广告
             } else {
@@ -156,7 +157,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
         // The advert result arrives asynchronously and may come after finish. isDestroyed exists
         // only from API 17.
         if (!isFinishing()) {
-            if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
 
                 GlideUtil.loadAsBitmap(this, data.getAdvertisImgUrl(), new SimpleTarget<Bitmap>() {
                     @Override
@@ -245,7 +246,7 @@ public class SplashActivity extends AbsActivity<SplashPresenter> implements Spla
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        EventBus.getDefault().post(new EventFactory.ExitEvent(108));
+        EventBus.getDefault().post(new EventFactory.ExitEvent(EventCode.EXIT));
         super.onBackPressed();
     }
 

@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap;
 
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.main.UpdataActivity;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.VersionModel;
 import com.dorlera.sscd.network.DownloadManager;
@@ -37,7 +38,7 @@ public class DownLoadService extends IntentService {
     /**
      * 当前时间戳，用作下载的apk文件名
      */
-    private String curData = "1010110";
+    private String apkName = "1010110";
     private final int DOWNLOAD_ID = 100;
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
@@ -50,7 +51,7 @@ public class DownLoadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        curData = String.valueOf(TimeUtil.getCurrentLong());
+        apkName = String.valueOf(TimeUtil.getCurrentLong());
         data = (VersionModel) intent.getSerializableExtra("download");
         LogUtil.e("开始下载" + data.getAndroidUpdateUrl());
 
@@ -74,24 +75,24 @@ public class DownLoadService extends IntentService {
         ListenerInterface.DownloadProgressListener listener = new ListenerInterface.DownloadProgressListener() {
             // 下载进度
             @Override
-            public void onDownloadProgress(long curLength, long toalLength, boolean done) {
-                int schedule = (int) ((100 * curLength) / toalLength);
-                if (schedule <= 100 && schedule % 4 == 0) {
-                    notificationBuilder.setProgress(100, schedule, false);
-                    notificationBuilder.setContentText("正在下载 闪电充  " + schedule + "%");
+            public void onDownloadProgress(long curLength, long totalLength, boolean done) {
+                int progress = (int) ((100 * curLength) / totalLength);
+                if (progress <= 100 && progress % 4 == 0) {
+                    notificationBuilder.setProgress(100, progress, false);
+                    notificationBuilder.setContentText("正在下载 闪电充  " + progress + "%");
                     notificationManager.notify(DOWNLOAD_ID, notificationBuilder.build());
                 }
-                if (schedule == 100) {
+                if (progress == 100) {
                     notificationManager.cancel(DOWNLOAD_ID);
                 }
                 if (data.getForce() == 1) {
-                    EventBus.getDefault().post(new EventFactory.UpdataEvent<>(105, schedule));
+                    EventBus.getDefault().post(new EventFactory.UpdataEvent<>(EventCode.DOWNLOAD_PROGRESS, progress));
                 }
             }
         };
 
         DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.setDownloadListener(listener).download(data.getAndroidUpdateUrl(), FileUtil.DIR_DOWN, curData + ".apk",
+        downloadManager.setDownloadListener(listener).download(data.getAndroidUpdateUrl(), FileUtil.DIR_DOWN, apkName + ".apk",
                 new DefaultObserver() {
                     @Override
                     public void onNext(@NonNull Object file) {
@@ -133,7 +134,7 @@ public class DownLoadService extends IntentService {
                 Intent intent2 = new Intent(DownLoadService.this, UpdataActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra("download", data);
-                intent2.putExtra("curData", curData);
+                intent2.putExtra("curData", apkName);
                 startActivity(intent2);
                 return;
             }
@@ -141,7 +142,7 @@ public class DownLoadService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        Uri uri = FileUtil.getFileUri(new File(FileUtil.DIR_DOWN + curData + ".apk"));
+        Uri uri = FileUtil.getFileUri(new File(FileUtil.DIR_DOWN + apkName + ".apk"));
         intent.setDataAndType(uri, mimeString);
         startActivity(intent);
     }
