@@ -38,6 +38,7 @@ import com.dorlera.sscd.acticity.mine.LoginActivity;
 import com.dorlera.sscd.acticity.scan.ScanActivity;
 import com.dorlera.sscd.common.adapter.EleListAdapter;
 import com.dorlera.sscd.common.event.EventBusUtil;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.ParkModel;
 import com.dorlera.sscd.common.model.UserModel;
@@ -355,7 +356,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
                 dialogCall();
                 break;
             case R.id.ll_oder_status:
-                EventBus.getDefault().post(new EventFactory.OrderListEvent(112));
+                EventBus.getDefault().post(new EventFactory.OrderListEvent(EventCode.ORDER_LIST));
                 break;
             case R.id.ll_account:
                 showDialog();
@@ -649,7 +650,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
          // The prefs must be written before GroupEvent is posted, because this fragment also
          // receives it. isGroup() then re-reads these values.
          SPUtil.putMember("loginType", model.getData().getLogginType());
-         EventBus.getDefault().post(new EventFactory.GroupEvent(113));
+         EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.GROUP));
          typeDialog.dismiss();
     }
 
@@ -694,7 +695,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only this request code opens the scanner. Camera permission is checked again rather than
         // read from grantResults.
-        if (requestCode == 1002) {
+        if (requestCode == PermissionsUtil.CODE_CAMERA) {
             if (PermissionsUtil.checkCameraState()) {
                 startActivity(new Intent(getActivity(), ScanActivity.class));
             }
@@ -727,7 +728,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefresh(EventFactory.GroupEvent event) {
-        if (event.getCode() == 113) {
+        if (event.getCode() == EventCode.GROUP) {
             isGroup();
             //如果切换个人、集团。重新请求订单接口。
             mPresenter.nowOrder();
@@ -736,7 +737,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefresh(EventFactory.AliasEvent event) {
-        if (event.getCode() == 117) {
+        if (event.getCode() == EventCode.ALIAS) {
           mPresenter.registerCoupon();
         }
     }

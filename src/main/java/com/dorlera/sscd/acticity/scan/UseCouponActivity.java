@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
+import com.dorlera.sscd.acticity.base.IntentContans;
 import com.dorlera.sscd.acticity.mine.DisCouActivity;
 import com.dorlera.sscd.acticity.mine.RechargeDetailActivity;
 import com.dorlera.sscd.acticity.scan.presenter.UseCouponPresenter;
@@ -158,7 +159,7 @@ public class UseCouponActivity extends AbsActivity<UseCouponPresenter> implement
                 intent.putExtra("use_coupon", true);
                 intent.putExtra("orderId", orderId);
                 // Request code 1001 must match the check in onActivityResult.
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, IntentContans.COUPON);
                 break;
             case R.id.tv_affirm_pay:
                 mPresenter.payOwnAccount(orderId, couponId, money);
@@ -171,7 +172,7 @@ public class UseCouponActivity extends AbsActivity<UseCouponPresenter> implement
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1002 is accepted. The chosen coupon's "couponNo" then triggers a new
         // discount calculation.
-        if (requestCode == 1001 && resultCode == 1002) {
+        if (requestCode == IntentContans.COUPON && resultCode == IntentContans.RESULT_COUPON) {
             if (data != null) {
                 couponId = data.getStringExtra("couponNo");
                 mPresenter.couponMoney(orderId, couponId);
