@@ -142,8 +142,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
     private boolean isGroup = false;
 
     public static HomeFragment newInstance() {
-       HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ParkDetailFragment extends BaseFragment {
     }
 
     public static ParkDetailFragment newInstance() {
-        ParkDetailFragment fragment = new ParkDetailFragment();
-        return fragment;
+        return new ParkDetailFragment();
     }
 
     @Override
