@@ -43,7 +43,7 @@ public class PileDetailFragment extends BaseLazyFragment implements PileDetailFr
     /**
      * Argument key for the park number; newInstance stores under it and initView reads it back.
      */
-    private static final String PARK_NAME = "parkNmae";
+    private static final String PARK_NO = "parkNmae";
     private PileDetailFragmentPresenter mPresenter; // Presenter声明
     private PileListAdapter pileListAdapter;
     private String parkNo = "";
@@ -60,7 +60,7 @@ public class PileDetailFragment extends BaseLazyFragment implements PileDetailFr
     public static PileDetailFragment newInstance(String no) {
         PileDetailFragment fragment = new PileDetailFragment();
         Bundle args = new Bundle();
-        args.putCharSequence(PARK_NAME, no);
+        args.putCharSequence(PARK_NO, no);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class PileDetailFragment extends BaseLazyFragment implements PileDetailFr
         parkNo = getArguments().getString("parkNo");
         setPresenter();
         // This value, stored by newInstance, is the park number passed to every getList call.
-        parkNo = (String) getArguments().get(PARK_NAME);
+        parkNo = (String) getArguments().get(PARK_NO);
         pileRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         pileListAdapter = new PileListAdapter(getActivity(), data);
         pileListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -95,9 +95,9 @@ public class PileDetailFragment extends BaseLazyFragment implements PileDetailFr
         viewList.add(tvSlow);
         viewList.add(tvDirect);
         viewList.add(tvAlternating);
-        setAllViewSelected();
+        setAllViewUnselected();
     }
-    private void setAllViewSelected() {
+    private void setAllViewUnselected() {
         for (int i = 0; i < viewList.size(); i++) {
             viewList.get(i).setSelected(false);
         }
