@@ -92,11 +92,11 @@ public class InputActivity extends AbsActivity<ToAddOrderPresenter> implements T
             case R.id.input_bt:
                 // The input is trimmed, so text of only spaces counts as empty and shows a toast
                 // instead of sending a request.
-                String caseId = inputEt.getText().toString().trim();
-                if(TextUtils.isEmpty(caseId)){
+                String chargerSn = inputEt.getText().toString().trim();
+                if(TextUtils.isEmpty(chargerSn)){
                     ToastUtil.showToast("请输入充电桩编号");
                 }else{
-                    mPresenter.getData(caseId);
+                    mPresenter.getData(chargerSn);
                 }
                 break;
         }
@@ -117,9 +117,9 @@ public class InputActivity extends AbsActivity<ToAddOrderPresenter> implements T
             startActivity(intent);
         }else if (toAddOrderModel.getIsFranchiser()==1){
 
-            boolean is_2 = (Boolean) SPUtil.getMember("group", false);
+            boolean isGroup = (Boolean) SPUtil.getMember("group", false);
             String loginType = (String) SPUtil.getMember("loginType", "");
-            if (is_2 ) {
+            if (isGroup ) {
 
                 if (loginType.equals("1")){
 

@@ -52,13 +52,13 @@ public class ToAddOrderPresenter extends BasePresenter<ToAddOrderView> {
             getView().canStartSpot();
         }
     };
-    public void getData(String type){
+    public void getData(String chargerSn){
         // Cancels the shared observer's previous subscription before reusing it. This keeps an
         // older reply from reaching the view after a newer request starts.
         observer.cancelObserver();
         HttpManager.getInstance()
                 .ApiService()
-                .toAddOrder(type,(String)SPUtil.getMember("user_id",""))
+                .toAddOrder(chargerSn,(String)SPUtil.getMember("user_id",""))
                 .compose(SchedulersUtil.netSchedulers())
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(observer);
