@@ -28,10 +28,10 @@ public class UseCouponPresenter extends BasePresenter<UseCouponView> {
         super(view, provider);
         this.provider=provider;
     }
-    public void useCoupon( String orderItem){
+    public void useCoupon( String orderId){
         HttpManager.getInstance()
                 .ApiService()
-                .ordercCoupon(orderItem)
+                .ordercCoupon(orderId)
                 .compose(SchedulersUtil.netSchedulers())
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<List<CouponBean>>() {
