@@ -8,13 +8,13 @@ import com.dorlera.sscd.network.BaseModel;
 import java.util.List;
 
 /**
- * Home screen callbacks for the park list, an order id, a login result wrapped in BaseModel, and
+ * Home screen callbacks for the park list, an order message, a login result wrapped in BaseModel, and
  * isMax.
  */
 public interface HomeFragmentView extends BaseView {
     void showPark(List<ParkModel> parkModels);
 
-    void nowOrder(String orderId);
+    void nowOrder(String msg);
 
     void ErrornowOrder();
 
