@@ -735,7 +735,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
      }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOrderRefresh(EventFactory.AliasEvent event) {
+    public void onAliasSet(EventFactory.AliasEvent event) {
         if (event.getCode() == EventCode.ALIAS) {
           mPresenter.registerCoupon();
         }
