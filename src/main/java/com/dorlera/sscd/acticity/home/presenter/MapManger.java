@@ -75,7 +75,7 @@ public class MapManger {
      * Last heading from CdOrientationListener, used as the direction of the location icon. It is 0
      * until the first callback arrives.
      */
-    private float orientationmX;
+    private float orientationX;
     private CdOrientationListener myOrientationListener;
 
     public MapManger(Context context, MapView mapView) {
@@ -131,13 +131,13 @@ public class MapManger {
             // 开启定位图层
             mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,
                     true, mCurrentMarker));
-            // The listener only writes orientationmX; the heading takes effect on the next
+            // The listener only writes orientationX; the heading takes effect on the next
             // setLocationData or setDefaultLocation call.
             if (myOrientationListener == null) myOrientationListener = new CdOrientationListener(context);
             myOrientationListener.setmOnOrientationListener(new CdOrientationListener.OnOrientationListener() {
                 @Override
                 public void onOrientationChanged(float x) {
-                    orientationmX = x;
+                    orientationX = x;
                 }
             });
             myOrientationListener.star();
@@ -169,7 +169,7 @@ public class MapManger {
     public void setDefaultLocation(){
         mBaiduMap.setMyLocationData(new MyLocationData.Builder()
                 .accuracy(0f)
-                .direction(orientationmX)
+                .direction(orientationX)
                 .latitude(SJZ_LATITUDE)
                 .longitude(SJZ_LONGITUDE)
                 .build());
@@ -192,7 +192,7 @@ public class MapManger {
         if (bdLocation != null && mapView != null) {
             mBaiduMap.setMyLocationData(new MyLocationData.Builder()
                     .accuracy(0f)
-                    .direction(orientationmX)
+                    .direction(orientationX)
                     .latitude(bdLocation.getLatitude())
                     .longitude(bdLocation.getLongitude())
                     .build());
@@ -359,13 +359,13 @@ public class MapManger {
      * the first call.
      */
     public View getDTParkView(Context context) {
-        DTParkViewHolder tParkHolder = null;
+        DTParkViewHolder dtParkHolder = null;
         if (dtParkView == null) {
-            tParkHolder = new DTParkViewHolder();
+            dtParkHolder = new DTParkViewHolder();
             dtParkView = View.inflate(context, R.layout.marker_dt, null);
-            dtParkView.setTag(tParkHolder);
+            dtParkView.setTag(dtParkHolder);
         } else {
-            tParkHolder = (DTParkViewHolder) dtParkView.getTag();
+            dtParkHolder = (DTParkViewHolder) dtParkView.getTag();
         }
         return dtParkView;
     }
@@ -404,13 +404,13 @@ public class MapManger {
     }
 
     public View getDNParkView(Context context) {
-        DNParkViewHolder nParkHolder = null;
+        DNParkViewHolder dnParkHolder = null;
         if (dnParkView == null) {
-            nParkHolder = new DNParkViewHolder();
+            dnParkHolder = new DNParkViewHolder();
             dnParkView = View.inflate(context, R.layout.marker_dn, null);
-            dnParkView.setTag(nParkHolder);
+            dnParkView.setTag(dnParkHolder);
         } else {
-            nParkHolder = (DNParkViewHolder) dnParkView.getTag();
+            dnParkHolder = (DNParkViewHolder) dnParkView.getTag();
         }
         return dnParkView;
     }
