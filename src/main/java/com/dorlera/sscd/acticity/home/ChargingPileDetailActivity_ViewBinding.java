@@ -21,7 +21,7 @@ import com.dorlera.sscd.R;
 public class ChargingPileDetailActivity_ViewBinding implements Unbinder {
   private ChargingPileDetailActivity target;
 
-  private View view2131624164;
+  private View viewTips;
 
   @UiThread
   public ChargingPileDetailActivity_ViewBinding(ChargingPileDetailActivity target) {
@@ -52,7 +52,7 @@ public class ChargingPileDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_tips, "field 'tvTips' and method 'onViewClicked'");
     target.tvTips = Utils.castView(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
     // Kept so that unbind can detach the click listener installed below.
-    view2131624164 = view;
+    viewTips = view;
     // The debouncing listener drops repeated clicks in quick succession, so rapid taps do not open
     // several web pages.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class ChargingPileDetailActivity_ViewBinding implements Unbinder {
 
     // Removing the listener breaks the view's reference back to target through the anonymous
     // class.
-    view2131624164.setOnClickListener(null);
-    view2131624164 = null;
+    viewTips.setOnClickListener(null);
+    viewTips = null;
   }
 }
