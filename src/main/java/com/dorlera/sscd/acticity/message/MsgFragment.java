@@ -24,6 +24,7 @@ import com.dorlera.sscd.acticity.message.view.MsgView;
 import com.dorlera.sscd.acticity.oder.OderFragment;
 import com.dorlera.sscd.common.adapter.MsgAdapter;
 import com.dorlera.sscd.common.event.EventBusUtil;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.MsgModel;
 import com.dorlera.sscd.utils.CustomViewUtil;
@@ -255,7 +256,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgRead(EventFactory.MsgRefreshEvent event) {
         // Only events with code 116 trigger a reload, and that reload starts from the first page.
-        if (event.getCode() == 116) {
+        if (event.getCode() == EventCode.MSG_REFRESH) {
             page = 1;
             initData();
         }

@@ -18,6 +18,7 @@ import com.dorlera.sscd.acticity.mine.presenter.AccountPresenter;
 import com.dorlera.sscd.acticity.mine.presenter.MyOderPresenter;
 import com.dorlera.sscd.acticity.mine.view.ListPresenterView;
 import com.dorlera.sscd.common.adapter.AccountAdapter;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.AccountModel;
 import com.dorlera.sscd.common.model.OderAllModel;
@@ -159,7 +160,7 @@ public class AccountActivity extends AbsActivity<AccountPresenter> implements Li
             tvAllMoney.setText(""+ StrUtil.toDoubleFloat(model.getChargeAmount().doubleValue()));
             tvPen.setText(""+ model.getCount());
             // Non-null totals are also posted on EventBus with code 109 for other subscribers.
-            EventBus.getDefault().post(new EventFactory.OrderTotal<>(109,model));
+            EventBus.getDefault().post(new EventFactory.OrderTotal<>(EventCode.ORDER_AGGREGATE,model));
         }
 
 

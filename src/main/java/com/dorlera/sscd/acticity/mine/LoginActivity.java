@@ -24,6 +24,7 @@ import com.dorlera.sscd.acticity.main.MainActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.acticity.mine.presenter.LoginPresenter;
 import com.dorlera.sscd.acticity.mine.view.LoginView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.UserModel;
 import com.dorlera.sscd.network.BaseModel;
@@ -239,8 +240,8 @@ public class LoginActivity extends AbsActivity<LoginPresenter> implements LoginV
                 SPUtil.putMember("group", false);
             }
             SPUtil.putMember("loginType", model.getLogginType());
-            EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(101));
-            EventBus.getDefault().post(new EventFactory.GroupEvent(113));
+            EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(EventCode.LOGIN));
+            EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.GROUP));
             toActivity();
         }
     }

@@ -22,6 +22,7 @@ import com.dorlera.sscd.acticity.base.AbsActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.acticity.mine.presenter.MineCenterPresenter;
 import com.dorlera.sscd.acticity.mine.view.MineCenterView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.MineCenterModel;
 import com.dorlera.sscd.common.model.UserModel;
@@ -206,7 +207,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
 
     private void outLogin() {
         verifyFinishDialog.dismiss();
-        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(102));
+        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(EventCode.OUT_LOGIN));
         Intent intent=new Intent(MineCenterActivity.this, LoginActivity.class);
         intent.putExtra("outLogin",true);
         startActivity(intent);
@@ -517,7 +518,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     public void editNameSuccess(String message) {
         ToastUtil.showToast(message);
         initData();
-        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(107));
+        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(EventCode.USER_NAME));
     }
 
     @Override
@@ -558,7 +559,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     public void uploadHeadPhoneSuccess(String message) {
         ToastUtil.showToast(message);
         initData();
-        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(106));
+        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(EventCode.USER_HEAD));
     }
 
     @Override

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.BaseFragment;
 import com.dorlera.sscd.common.event.EventBusUtil;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.utils.StatusBarUtil;
 import com.dorlera.sscd.utils.StrUtil;
@@ -175,7 +176,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOrOut(EventFactory.LoginOrOutEvent event) {
         // Codes 101 and 102 both rebuild the name and avatar from the stored member data.
-        if (event.getCode() == 101 || event.getCode() == 102) {
+        if (event.getCode() == EventCode.LOGIN || event.getCode() == EventCode.OUT_LOGIN) {
             setMember();
         }
     }
@@ -184,10 +185,10 @@ public class MineFragment extends BaseFragment {
     public void uesrMsg(EventFactory.UserMsgEvent event) {
         // Code 106 reloads only the avatar. Code 107 redoes only the name, using the same
         // precedence as setMember.
-        if (event.getCode() == 106) {
+        if (event.getCode() == EventCode.USER_HEAD) {
             GlideUtil.loadCircleImage(getActivity(), (String) SPUtil.getMember("head_pic", ""),
                     R.drawable.wd_icon_touxiang, ivHead);
-        } else if (event.getCode() == 107) {
+        } else if (event.getCode() == EventCode.USER_NAME) {
             if (!TextUtils.isEmpty((String) SPUtil.getMember("nick_name", ""))) {
                 tvName.setText((String) SPUtil.getMember("nick_name", ""));
             } else if (!TextUtils.isEmpty((String) SPUtil.getMember("phone_number", ""))) {
@@ -203,7 +204,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefresh(EventFactory.GroupEvent event) {
         // Only code 113 recomputes the group-dependent row.
-        if (event.getCode() == 113) {
+        if (event.getCode() == EventCode.GROUP) {
             isGroup();
         }
     }

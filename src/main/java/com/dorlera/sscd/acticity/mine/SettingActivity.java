@@ -19,6 +19,7 @@ import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
 import com.dorlera.sscd.acticity.mine.presenter.SettingPresenter;
 import com.dorlera.sscd.acticity.mine.view.SettingView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.UserModel;
 import com.dorlera.sscd.common.model.VersionModel;
@@ -247,9 +248,9 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         // This is the value initView() reads on the next visit.
         SPUtil.putMember("loginType",model.getData().getLogginType());
         /*eventbus发送通知至集团页面修改集团状态*/
-        EventBus.getDefault().post(new EventFactory.GroupEvent(113));
+        EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.GROUP));
         // Both events are posted on every switch, whatever mode results.
-        EventBus.getDefault().post(new EventFactory.GroupEvent(114));
+        EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.ODER_SHOW));
     }
 
     private void normalUpdata(DialogFactory.CenterDialog upDialog, VersionModel data) {
@@ -303,8 +304,8 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         // Member data is cleared before the events are posted, so subscribers handling them on the
         // posting thread read the cleared values.
         SPUtil.clearMemberAll();
-        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(102));
-        EventBus.getDefault().post(new EventFactory.GroupEvent(113));
+        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(EventCode.OUT_LOGIN));
+        EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.GROUP));
         // The 1 is the sequence number JPush returns in its callback for this request.
         JPushInterface.deleteAlias(CdApplication.getContext(), 1);
         Intent intent = new Intent(this, LoginActivity.class);

@@ -22,6 +22,7 @@ import com.dorlera.sscd.acticity.scan.StartChargingActivity;
 import com.dorlera.sscd.acticity.scan.UseCouponActivity;
 import com.dorlera.sscd.common.adapter.MyOderAdapter;
 import com.dorlera.sscd.common.event.EventBusUtil;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.MyOderModel;
 import com.dorlera.sscd.utils.CustomViewUtil;
@@ -265,7 +266,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefresh(EventFactory.GroupEvent event) {
-        if(event.getCode()== 114){
+        if(event.getCode()== EventCode.ODER_SHOW){
             page = 1;
             refreshData();
         }
