@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.BaseFragment;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.acticity.message.presenter.MsgPresenter;
 import com.dorlera.sscd.acticity.message.view.MsgView;
@@ -142,7 +143,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
             msgAdapter.removeAllFooterView();
             // A page of exactly 10 items means more may follow. page only advances on a full page,
             // so load more requests the next one.
-            if (list.size() == 10) {
+            if (list.size() == Constans.LIST_NUM) {
                 msgSrl.setEnableLoadmore(true);
                 if (page == 1) modelList.clear();
                 modelList.addAll(list);

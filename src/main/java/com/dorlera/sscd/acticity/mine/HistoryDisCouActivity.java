@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.mine.presenter.DisCouPresenter;
 import com.dorlera.sscd.acticity.mine.view.DisCouView;
 import com.dorlera.sscd.common.adapter.CouponHistoryAdapter;
@@ -123,7 +124,7 @@ public class HistoryDisCouActivity extends AbsActivity<DisCouPresenter> implemen
                             if(list!=null) {
                                 // Exactly 10 items means more may follow. This assumes the server
                                 // page size is also 10.
-                                if (list.size() == 10) {
+                                if (list.size() == Constans.LIST_NUM) {
                                     refreshLayout.setEnableLoadmore(true);
                                     if (nowPage == 1) {
                                         data.clear();

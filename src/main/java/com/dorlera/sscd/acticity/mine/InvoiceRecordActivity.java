@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.mine.presenter.InvoiceRecordPresenter;
 import com.dorlera.sscd.acticity.mine.view.InvoiceRecordView;
 import com.dorlera.sscd.common.adapter.InvoiceRecordAdapter;
@@ -94,7 +95,7 @@ public class InvoiceRecordActivity extends AbsActivity<InvoiceRecordPresenter> i
         adapter.removeAllFooterView();
         List<InviocesModel> list = modelSpeedOut.getData();
         if (list != null) {
-            if (list.size() == 10) {
+            if (list.size() == Constans.LIST_NUM) {
                 srlRecord.setEnableLoadmore(true);
                 if (page == 1) {
                     data.clear();

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.BaseLazyFragment;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.mine.ChargingStateActivity;
 import com.dorlera.sscd.acticity.mine.RechargeDetailActivity;
 import com.dorlera.sscd.acticity.oder.presenter.RechargeRecordPresenter;
@@ -132,7 +133,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
         adapter.removeAllFooterView();
         if (null != morders) {
             // 请求到了数据 并且请求到的数据与每页请求数量一致认为可能还有更多数据
-            if (morders.size() == 10) {
+            if (morders.size() == Constans.LIST_NUM) {
                 setLoadMore(true);
                 //如果当前请求为首页  则清空当前数据
                 if (page == 1) {

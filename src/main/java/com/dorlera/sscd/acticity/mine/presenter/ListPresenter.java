@@ -3,6 +3,7 @@ package com.dorlera.sscd.acticity.mine.presenter;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dorlera.sscd.acticity.base.BasePresenter;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.mine.view.ListPresenterView;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public abstract class ListPresenter<L,T> extends BasePresenter<ListPresenterView
             isFirstLoad = false;
             // Example: 10 items on page 1 are shown as fresh data and page moves to 2. 7 items
             // turn off load more and leave page unchanged.
-            if (nList.size() == 10) {
+            if (nList.size() == Constans.LIST_NUM) {
                 if (isViewActive()) {
                     if (page == 1) {
                         mView.get().showSuccess(nList, true);
