@@ -393,7 +393,7 @@ public class ChargingStateActivity extends AbsActivity<ChargingStatePresenter> i
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Scanning resumes only for request code 1002, and only after permission is re-checked
         // rather than read from grantResults.
-        if (requestCode == 1002) {
+        if (requestCode == PermissionsUtil.CODE_CAMERA) {
             if (PermissionsUtil.checkCameraState()) {
                 startActivity(new Intent(ChargingStateActivity.this, ScanActivity.class));
             }

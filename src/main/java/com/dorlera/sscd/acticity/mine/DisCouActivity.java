@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
+import com.dorlera.sscd.acticity.base.IntentContans;
 import com.dorlera.sscd.acticity.mine.presenter.DisCouPresenter;
 import com.dorlera.sscd.acticity.mine.view.DisCouView;
 import com.dorlera.sscd.common.adapter.DiscountCouponAdapter;
@@ -143,7 +144,7 @@ public class DisCouActivity extends AbsActivity<DisCouPresenter> implements DisC
         if (use_coupon){
             Intent intent = new Intent();
             intent.putExtra("couponNo",""+data.get(position).getCouponNo());
-            setResult(1002,intent);
+            setResult(IntentContans.RESULT_COUPON,intent);
             finish();
         }
     }

@@ -69,7 +69,7 @@ public class InvoiceActivity extends AbsActivity<InvoicePresenter> implements In
         modelList = new ArrayList<>();
         invoiceAdapter = new InvoiceAdapter(R.layout.adapter_invoice, modelList);
         rcInvoice.setLayoutManager(new LinearLayoutManager(this));
-        invoiceAdapter.openLoadAnimation(1);
+        invoiceAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         rcInvoice.setAdapter(invoiceAdapter);
         invoiceAdapter.setOnItemChildClickListener(this);
     }

@@ -166,11 +166,11 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
                 editName();
                 break;
             case R.id.dialog_tv_camera:
-                startBuilder.SetStartType(101).Start();
+                startBuilder.SetStartType(PhotoFactory.TYPE_PHOTO_UNTREATED).Start();
                 photoDialog.dismiss();
                 break;
             case R.id.dialog_tv_photo:
-                startBuilder.SetStartType(102).Start();
+                startBuilder.SetStartType(PhotoFactory.TYPE_PHOTO_FROM_GALLERY).Start();
                 photoDialog.dismiss();
                 break;
             case R.id.dialog_unverifiable_close:
@@ -614,7 +614,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if(requestCode==1003){
+        if(requestCode==PermissionsUtil.CODE_CAMERA_STORAGE){
             if(PermissionsUtil.checkStorageAndCamera()){
                 showPhotoDialog();
             }

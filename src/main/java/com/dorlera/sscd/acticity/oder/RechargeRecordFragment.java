@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.BaseLazyFragment;
 import com.dorlera.sscd.acticity.base.Constans;
+import com.dorlera.sscd.acticity.base.IntentContans;
 import com.dorlera.sscd.acticity.mine.ChargingStateActivity;
 import com.dorlera.sscd.acticity.mine.RechargeDetailActivity;
 import com.dorlera.sscd.acticity.oder.presenter.RechargeRecordPresenter;
@@ -91,7 +92,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
     private void initAdapter() {
         adapter=new MyOderAdapter(data);
         rcOder.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         rcOder.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
@@ -222,7 +223,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
             if(model.getPayType()==4&&model.getRefundStatus()==0&&status==4){
                 intent=new Intent(getActivity(), UseCouponActivity.class);
                 intent.putExtra("orderId",model.getOrderId());
-                startActivityForResult(intent,1000);
+                startActivityForResult(intent,IntentContans.ODERLIST);
             }else{
                 if(status==1) {
                     intent = new Intent(getActivity(), ChargingStateActivity.class);
@@ -238,11 +239,11 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
                     intent.putExtra("orderId", model.getOrderId());
                     // Request code 1000 makes the return reload page 1; the detail screen below is
                     // started without a result and triggers no reload.
-                    startActivityForResult(intent,1000);
+                    startActivityForResult(intent,IntentContans.ODERLIST);
                 }else if(status==2){
                     intent=new Intent(getActivity(), StartChargingActivity.class);
                     intent.putExtra("orderId",model.getOrderId());
-                    startActivityForResult(intent,1000);
+                    startActivityForResult(intent,IntentContans.ODERLIST);
                 }
                 else {
                     intent=new Intent(getActivity(), RechargeDetailActivity.class);
@@ -259,7 +260,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is ignored, so any return from these screens reloads.
-        if(requestCode==1000){
+        if(requestCode==IntentContans.ODERLIST){
             page=1;
             refreshData();
         }
