@@ -65,8 +65,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
     }
 
     public static MsgFragment newInstance() {
-        MsgFragment fragment = new MsgFragment();
-        return fragment;
+        return new MsgFragment();
     }
 
     @Override

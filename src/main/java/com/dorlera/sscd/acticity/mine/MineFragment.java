@@ -68,8 +68,7 @@ public class MineFragment extends BaseFragment {
      * @return A new instance of fragment MineFragment.
      */
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -165,9 +165,9 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         View view = View.inflate(this, R.layout.dialog_account_model, null);
         modelDialog.setContentView(view);
 
-        TextView dialog_tv_group = (TextView) view.findViewById(R.id.dialog_tv_group);
-        TextView dialog_tv_person = (TextView) view.findViewById(R.id.dialog_tv_person);
-        TextView dialog_tv_cancel = (TextView) view.findViewById(R.id.dialog_tv_cancel);
+        TextView dialog_tv_group = view.findViewById(R.id.dialog_tv_group);
+        TextView dialog_tv_person = view.findViewById(R.id.dialog_tv_person);
+        TextView dialog_tv_cancel = view.findViewById(R.id.dialog_tv_cancel);
 
         // All three options route to onClick(View) and are told apart by id.
         dialog_tv_group.setOnClickListener(this);
@@ -186,8 +186,8 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         View view = View.inflate(this, R.layout.dialog_out_layout, null);
         outDialog.setContentView(view);
 
-        Button dialog_btn_affirm = (Button) view.findViewById(R.id.dialog_btn_affirm);
-        Button dialog_btn_cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
+        Button dialog_btn_affirm = view.findViewById(R.id.dialog_btn_affirm);
+        Button dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
 
         dialog_btn_affirm.setOnClickListener(this);
         dialog_btn_cancel.setOnClickListener(this);
@@ -204,8 +204,8 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         View view = View.inflate(this, R.layout.dialog_clear_layout, null);
         clearDialog.setContentView(view);
 
-        Button dialog_btn_clear_affirm = (Button) view.findViewById(R.id.dialog_btn_clear_affirm);
-        Button dialog_btn_clear_cancel = (Button) view.findViewById(R.id.dialog_btn_clear_cancel);
+        Button dialog_btn_clear_affirm = view.findViewById(R.id.dialog_btn_clear_affirm);
+        Button dialog_btn_clear_cancel = view.findViewById(R.id.dialog_btn_clear_cancel);
 
         dialog_btn_clear_affirm.setOnClickListener(this);
         dialog_btn_clear_cancel.setOnClickListener(this);

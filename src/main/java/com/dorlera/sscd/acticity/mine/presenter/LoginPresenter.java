@@ -73,7 +73,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void onNext(@NonNull Integer aLong) {
                         if (isViewActive()) {
-                            mView.get().countDowning((int) aLong);
+                            mView.get().countDowning(aLong);
                         }
                     }
 
@@ -159,8 +159,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     //手机品牌
     public String phoneBrand() {
-        String phoneBrand = android.os.Build.BRAND;
-        return phoneBrand;
+        return android.os.Build.BRAND;
     }
 
     /**

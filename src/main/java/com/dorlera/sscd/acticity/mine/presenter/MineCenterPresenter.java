@@ -178,9 +178,7 @@ public class MineCenterPresenter extends BasePresenter<MineCenterView> {
                         // A null or empty URL string ends the flow after the first step, and the
                         // second request is skipped.
                         if (!TextUtils.isEmpty(data.getData())) {
-                            String urls = data.getData();
-                            UserModel mineCenterModel = SPUtil.getMemberObject(UserModel.class);
-                            uploadHeadPhoto(urls);
+                            uploadHeadPhoto(data.getData());
                         } else if (isViewActive()) {
                             mView.get().dismmisProgress();
                         }
