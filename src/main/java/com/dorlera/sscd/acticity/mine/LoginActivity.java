@@ -64,7 +64,7 @@ public class LoginActivity extends AbsActivity<LoginPresenter> implements LoginV
     @BindView(R.id.ll_phone1)
     LinearLayout llPhone1;
 
-    private String getAuth = "";
+    private String authCode = "";
     private String appType;
     private String appVersion;
     private boolean isOut;
@@ -159,7 +159,7 @@ public class LoginActivity extends AbsActivity<LoginPresenter> implements LoginV
             String auth = edtAuth.getText().toString().trim();
             if (TextUtils.isEmpty(auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.input_auth1));
-            }else if (auth.length()!=4 && !getAuth.equals(auth)){
+            }else if (auth.length()!=4 && !authCode.equals(auth)){
                 ToastUtil.showToast(getResources().getString(R.string.auth_mismatches));
             }else if(!cbx.isChecked()){
                 ToastUtil.showToast(getResources().getString(R.string.read_msg));
@@ -249,7 +249,7 @@ public class LoginActivity extends AbsActivity<LoginPresenter> implements LoginV
     @Override
     public void getAuthSuccess(String code,String msg,String data) {
         ToastUtil.showToast(msg);
-        getAuth = code;
+        authCode = code;
         if ("1".equals(data)){
             llPhone1.setVisibility(View.VISIBLE);
         }

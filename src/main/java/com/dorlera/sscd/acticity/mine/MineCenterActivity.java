@@ -74,7 +74,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     private CheckBox dialog_verify_cbx;
     private CheckBox dialog_affirm_cbx;
     private Intent intent;
-    private String getAuth = "";
+    private String authCode = "";
     private UserModel userModel;
     @BindView(R.id.ll_group)
     LinearLayout llGroup;
@@ -239,7 +239,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
             String dialog_verify_auth = dialog_verify_edt_auth.getText().toString().trim();
             if (TextUtils.isEmpty(dialog_verify_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.input_auth1));
-            } else if (dialog_verify_auth.length() != 4 && !getAuth.equals(dialog_verify_auth)) {
+            } else if (dialog_verify_auth.length() != 4 && !authCode.equals(dialog_verify_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.auth_mismatches));
             } else if (!dialog_verify_cbx.isChecked()) {
                 ToastUtil.showToast(getResources().getString(R.string.read_msg));
@@ -308,7 +308,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
             String dialog_affirm_auth = dialog_affirm_edt_auth.getText().toString().trim();
             if (TextUtils.isEmpty(dialog_affirm_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.input_auth1));
-            } else if (dialog_affirm_auth.length() != 4 && !getAuth.equals(dialog_affirm_auth)) {
+            } else if (dialog_affirm_auth.length() != 4 && !authCode.equals(dialog_affirm_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.auth_mismatches));
             } else if (!dialog_affirm_cbx.isChecked()) {
                 ToastUtil.showToast(getResources().getString(R.string.read_msg));
@@ -575,7 +575,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     @Override
     public void getAuthSuccess(String verification_code, String message) {
         ToastUtil.showToast(message);
-        getAuth = verification_code;
+        authCode = verification_code;
     }
 
     @Override

@@ -165,8 +165,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Only success reaches the view. Failures go to BaseObserver's default handling.
      */
-    public void getAuth(String key, String timestamp, String sign) {
-        HttpManager.getInstance().ApiService().getAuth(key, timestamp, sign,2)
+    public void getAuth(String time, String phone, String sign) {
+        HttpManager.getInstance().ApiService().getAuth(time, phone, sign,2)
                 .compose(SchedulersUtil.<BaseModel<String>>netSchedulers())
                 .compose(provider.<BaseModel<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<String>() {

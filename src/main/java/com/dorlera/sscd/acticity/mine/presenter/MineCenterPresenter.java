@@ -241,8 +241,8 @@ public class MineCenterPresenter extends BasePresenter<MineCenterView> {
                 });
     }
 
-    public void getAuth(String key, String timestamp, String sign) {
-        HttpManager.getInstance().ApiService().getAuth(key, timestamp, sign,2)
+    public void getAuth(String time, String phone, String sign) {
+        HttpManager.getInstance().ApiService().getAuth(time, phone, sign,2)
                 .compose(SchedulersUtil.<BaseModel<String>>netSchedulers())
                 .compose(provider.<BaseModel<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<String>() {
