@@ -248,12 +248,12 @@ public class ChargingStateActivity extends AbsActivity<ChargingStatePresenter> i
     }
 
     @Override
-    public void setLoopTime1(String usedTime) {
+    public void setUsedTime(String usedTime) {
         tvChargedTime.setText(usedTime);
     }
 
     @Override
-    public void setLoopTime2(String residueTime) {
+    public void setResidueTime(String residueTime) {
 
     }
 

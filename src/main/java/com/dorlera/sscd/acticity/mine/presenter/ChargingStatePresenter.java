@@ -219,7 +219,7 @@ public class ChargingStatePresenter extends BasePresenter<ChargingStateView> {
                     public void accept(@NonNull Long n) throws Exception {
                         long s = chargeSecond + n;
                         if (isViewActive()) {
-                            getView().setLoopTime1(String.format(Locale.CHINA, "%02d:%02d:%02d",
+                            getView().setUsedTime(String.format(Locale.CHINA, "%02d:%02d:%02d",
                                     s / 3600, s / 60 % 60, s % 60));
                         }
                     }

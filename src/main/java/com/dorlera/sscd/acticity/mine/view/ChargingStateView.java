@@ -8,10 +8,10 @@ import com.dorlera.sscd.common.model.OderdetailsModel;
  * button-state callbacks.
  */
 public interface ChargingStateView extends BaseView {
-     void showData(OderdetailsModel moder);
+     void showData(OderdetailsModel model);
      void showLoopData(OderdetailsModel body);
-     void setLoopTime1(String string);
-     void setLoopTime2(String string);
+     void setUsedTime(String usedTime);
+     void setResidueTime(String residueTime);
      void showCodeError();
      void showNetError();
      void showFinishView();
