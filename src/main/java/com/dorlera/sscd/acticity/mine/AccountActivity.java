@@ -108,9 +108,9 @@ public class AccountActivity extends AbsActivity<AccountPresenter> implements Li
     }
 
     @Override
-    public void showDataAndFooter(List<AccountModel> list, boolean b) {
+    public void showDataAndFooter(List<AccountModel> list, boolean isFirstPage) {
         adapter.removeAllFooterView();
-        if (b) {
+        if (isFirstPage) {
             adapter.setNewData(list);
         } else {
             adapter.addData(list);
@@ -127,10 +127,10 @@ public class AccountActivity extends AbsActivity<AccountPresenter> implements Li
     }
 
     @Override
-    public void showSuccess(List<AccountModel> list, boolean b) {
+    public void showSuccess(List<AccountModel> list, boolean isFirstPage) {
         adapter.removeAllFooterView();
         refreshLayout.setEnableLoadmore(true);
-        if (b) {
+        if (isFirstPage) {
             adapter.setNewData(list);
         } else {
             adapter.addData(list);
@@ -146,8 +146,8 @@ public class AccountActivity extends AbsActivity<AccountPresenter> implements Li
     }
 
     @Override
-    public void setLoadMore(boolean b) {
-        refreshLayout.setEnableLoadmore(b);
+    public void setLoadMore(boolean isLoadMore) {
+        refreshLayout.setEnableLoadmore(isLoadMore);
     }
 
     @Override

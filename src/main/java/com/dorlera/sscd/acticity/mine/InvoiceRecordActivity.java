@@ -87,13 +87,13 @@ public class InvoiceRecordActivity extends AbsActivity<InvoiceRecordPresenter> i
     }
 
     @Override
-    public void getData(BaseModel<List<InviocesModel>> modelSpeedOut) {
+    public void getData(BaseModel<List<InviocesModel>> baseModel) {
         finishSMR();
-        if (modelSpeedOut == null || modelSpeedOut.getData() == null) {
+        if (baseModel == null || baseModel.getData() == null) {
             return;
         }
         adapter.removeAllFooterView();
-        List<InviocesModel> list = modelSpeedOut.getData();
+        List<InviocesModel> list = baseModel.getData();
         if (list != null) {
             if (list.size() == Constans.LIST_NUM) {
                 srlRecord.setEnableLoadmore(true);

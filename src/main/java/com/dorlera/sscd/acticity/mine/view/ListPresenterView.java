@@ -10,14 +10,14 @@ import java.util.List;
  * whatever T is.
  */
 public interface ListPresenterView<T> extends BaseView {
-    void showDataAndFooter(List<T> resultList, boolean isFirstLoad);
+    void showDataAndFooter(List<T> resultList, boolean isFirstPage);
 
     void showEmpty();
     void showError();
     void showNoNet();
     void setLoadMore(boolean isLoadMore);
     void finishRefreshAndLoad();
-    void showSuccess(List<T> morders, boolean isLoadMore);
+    void showSuccess(List<T> resultList, boolean isFirstPage);
 
     void onSuccess( OderAllModel model);
 }
