@@ -71,9 +71,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public void onNext(@NonNull Integer aLong) {
+                    public void onNext(@NonNull Integer time) {
                         if (isViewActive()) {
-                            mView.get().countDowning(aLong);
+                            mView.get().countDowning(time);
                         }
                     }
 

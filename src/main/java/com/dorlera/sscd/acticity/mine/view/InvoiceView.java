@@ -6,9 +6,9 @@ import com.dorlera.sscd.common.model.InvoiceModel;
 import java.util.List;
 
 /**
- * Receives the invoice list and, separately, the invoice amount as text.
+ * Receives the invoice list and, separately, the invoice rules as text.
  */
 public interface InvoiceView extends BaseView {
     void getData(List<InvoiceModel> body);
-    void getinvoiceMessage(String invoiceMoney);
+    void getinvoiceMessage(String message);
 }

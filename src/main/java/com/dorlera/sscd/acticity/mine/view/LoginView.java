@@ -9,9 +9,9 @@ import com.dorlera.sscd.network.BaseModel;
  * and its end.
  */
 public interface LoginView extends BaseView {
-    void getAuthSuccess(String authSuccess,String message,String verify);
+    void getAuthSuccess(String authCode,String message,String verify);
      void onSuccess(BaseModel<UserModel> body);
      void countDownFront();
-     void countDowning(Integer aLong);
+     void countDowning(Integer time);
      void onComplete();
 }

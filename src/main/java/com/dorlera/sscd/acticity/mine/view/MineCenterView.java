@@ -9,20 +9,20 @@ import com.dorlera.sscd.common.model.MineCenterModel;
  */
 public interface MineCenterView extends BaseView {
 
-     void getAuthSuccess(String phoneNum,String verifyPhone);
-     void phoneNumSuccess(String oldPhone);
+     void getAuthSuccess(String authCode,String message);
+     void phoneNumSuccess(String message);
      void showProgress();
      void dismmisProgress();
      void dispose();
-     void uploadHeadPhoneSuccess(String url);
+     void uploadHeadPhoneSuccess(String message);
     void unverifiablePhoneDialog();
     void verifyPhoneDialog();
     void call();
-    void newPhoneSuccess(String newPhone);
+    void newPhoneSuccess(String message);
     void affirmNewPhoneDialog();
     void verifyFinishDialog();
     void mineCenterSuccess(MineCenterModel body);
     void showPhotoDialog();
     void editNameDialog();
-    void editNameSuccess(String substring);
+    void editNameSuccess(String message);
 }
