@@ -18,12 +18,14 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.BaseFragment;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.acticity.message.presenter.MsgPresenter;
 import com.dorlera.sscd.acticity.message.view.MsgView;
 import com.dorlera.sscd.acticity.oder.OderFragment;
 import com.dorlera.sscd.common.adapter.MsgAdapter;
 import com.dorlera.sscd.common.event.EventBusUtil;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.MsgModel;
 import com.dorlera.sscd.utils.CustomViewUtil;
@@ -63,8 +65,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
     }
 
     public static MsgFragment newInstance() {
-        MsgFragment fragment = new MsgFragment();
-        return fragment;
+        return new MsgFragment();
     }
 
     @Override
@@ -141,7 +142,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
             msgAdapter.removeAllFooterView();
             // A page of exactly 10 items means more may follow. page only advances on a full page,
             // so load more requests the next one.
-            if (list.size() == 10) {
+            if (list.size() == Constans.LIST_NUM) {
                 msgSrl.setEnableLoadmore(true);
                 if (page == 1) modelList.clear();
                 modelList.addAll(list);
@@ -255,7 +256,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgRead(EventFactory.MsgRefreshEvent event) {
         // Only events with code 116 trigger a reload, and that reload starts from the first page.
-        if (event.getCode() == 116) {
+        if (event.getCode() == EventCode.MSG_REFRESH) {
             page = 1;
             initData();
         }

@@ -248,12 +248,12 @@ public class ChargingStateActivity extends AbsActivity<ChargingStatePresenter> i
     }
 
     @Override
-    public void setLoopTime1(String usedTime) {
+    public void setUsedTime(String usedTime) {
         tvChargedTime.setText(usedTime);
     }
 
     @Override
-    public void setLoopTime2(String residueTime) {
+    public void setResidueTime(String residueTime) {
 
     }
 
@@ -393,7 +393,7 @@ public class ChargingStateActivity extends AbsActivity<ChargingStatePresenter> i
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Scanning resumes only for request code 1002, and only after permission is re-checked
         // rather than read from grantResults.
-        if (requestCode == 1002) {
+        if (requestCode == PermissionsUtil.CODE_CAMERA) {
             if (PermissionsUtil.checkCameraState()) {
                 startActivity(new Intent(ChargingStateActivity.this, ScanActivity.class));
             }

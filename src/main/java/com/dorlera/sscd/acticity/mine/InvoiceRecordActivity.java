@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
+import com.dorlera.sscd.acticity.base.Constans;
 import com.dorlera.sscd.acticity.mine.presenter.InvoiceRecordPresenter;
 import com.dorlera.sscd.acticity.mine.view.InvoiceRecordView;
 import com.dorlera.sscd.common.adapter.InvoiceRecordAdapter;
@@ -86,15 +87,15 @@ public class InvoiceRecordActivity extends AbsActivity<InvoiceRecordPresenter> i
     }
 
     @Override
-    public void getData(BaseModel<List<InviocesModel>> modelSpeedOut) {
+    public void getData(BaseModel<List<InviocesModel>> baseModel) {
         finishSMR();
-        if (modelSpeedOut == null || modelSpeedOut.getData() == null) {
+        if (baseModel == null || baseModel.getData() == null) {
             return;
         }
         adapter.removeAllFooterView();
-        List<InviocesModel> list = modelSpeedOut.getData();
+        List<InviocesModel> list = baseModel.getData();
         if (list != null) {
-            if (list.size() == 10) {
+            if (list.size() == Constans.LIST_NUM) {
                 srlRecord.setEnableLoadmore(true);
                 if (page == 1) {
                     data.clear();

@@ -22,6 +22,7 @@ import com.dorlera.sscd.acticity.base.AbsActivity;
 import com.dorlera.sscd.acticity.main.WebActivity;
 import com.dorlera.sscd.acticity.mine.presenter.MineCenterPresenter;
 import com.dorlera.sscd.acticity.mine.view.MineCenterView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.MineCenterModel;
 import com.dorlera.sscd.common.model.UserModel;
@@ -73,7 +74,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     private CheckBox dialog_verify_cbx;
     private CheckBox dialog_affirm_cbx;
     private Intent intent;
-    private String getAuth = "";
+    private String authCode = "";
     private UserModel userModel;
     @BindView(R.id.ll_group)
     LinearLayout llGroup;
@@ -165,11 +166,11 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
                 editName();
                 break;
             case R.id.dialog_tv_camera:
-                startBuilder.SetStartType(101).Start();
+                startBuilder.SetStartType(PhotoFactory.TYPE_PHOTO_UNTREATED).Start();
                 photoDialog.dismiss();
                 break;
             case R.id.dialog_tv_photo:
-                startBuilder.SetStartType(102).Start();
+                startBuilder.SetStartType(PhotoFactory.TYPE_PHOTO_FROM_GALLERY).Start();
                 photoDialog.dismiss();
                 break;
             case R.id.dialog_unverifiable_close:
@@ -206,7 +207,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
 
     private void outLogin() {
         verifyFinishDialog.dismiss();
-        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(102));
+        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(EventCode.OUT_LOGIN));
         Intent intent=new Intent(MineCenterActivity.this, LoginActivity.class);
         intent.putExtra("outLogin",true);
         startActivity(intent);
@@ -238,7 +239,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
             String dialog_verify_auth = dialog_verify_edt_auth.getText().toString().trim();
             if (TextUtils.isEmpty(dialog_verify_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.input_auth1));
-            } else if (dialog_verify_auth.length() != 4 && !getAuth.equals(dialog_verify_auth)) {
+            } else if (dialog_verify_auth.length() != 4 && !authCode.equals(dialog_verify_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.auth_mismatches));
             } else if (!dialog_verify_cbx.isChecked()) {
                 ToastUtil.showToast(getResources().getString(R.string.read_msg));
@@ -307,7 +308,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
             String dialog_affirm_auth = dialog_affirm_edt_auth.getText().toString().trim();
             if (TextUtils.isEmpty(dialog_affirm_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.input_auth1));
-            } else if (dialog_affirm_auth.length() != 4 && !getAuth.equals(dialog_affirm_auth)) {
+            } else if (dialog_affirm_auth.length() != 4 && !authCode.equals(dialog_affirm_auth)) {
                 ToastUtil.showToast(getResources().getString(R.string.auth_mismatches));
             } else if (!dialog_affirm_cbx.isChecked()) {
                 ToastUtil.showToast(getResources().getString(R.string.read_msg));
@@ -517,7 +518,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     public void editNameSuccess(String message) {
         ToastUtil.showToast(message);
         initData();
-        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(107));
+        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(EventCode.USER_NAME));
     }
 
     @Override
@@ -558,7 +559,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     public void uploadHeadPhoneSuccess(String message) {
         ToastUtil.showToast(message);
         initData();
-        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(106));
+        EventBus.getDefault().post(new EventFactory.UserMsgEvent<>(EventCode.USER_HEAD));
     }
 
     @Override
@@ -574,7 +575,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
     @Override
     public void getAuthSuccess(String verification_code, String message) {
         ToastUtil.showToast(message);
-        getAuth = verification_code;
+        authCode = verification_code;
     }
 
     @Override
@@ -613,7 +614,7 @@ public class MineCenterActivity extends AbsActivity<MineCenterPresenter> impleme
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if(requestCode==1003){
+        if(requestCode==PermissionsUtil.CODE_CAMERA_STORAGE){
             if(PermissionsUtil.checkStorageAndCamera()){
                 showPhotoDialog();
             }

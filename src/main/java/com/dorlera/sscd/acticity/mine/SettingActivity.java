@@ -19,6 +19,7 @@ import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.AbsActivity;
 import com.dorlera.sscd.acticity.mine.presenter.SettingPresenter;
 import com.dorlera.sscd.acticity.mine.view.SettingView;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.UserModel;
 import com.dorlera.sscd.common.model.VersionModel;
@@ -164,9 +165,9 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         View view = View.inflate(this, R.layout.dialog_account_model, null);
         modelDialog.setContentView(view);
 
-        TextView dialog_tv_group = (TextView) view.findViewById(R.id.dialog_tv_group);
-        TextView dialog_tv_person = (TextView) view.findViewById(R.id.dialog_tv_person);
-        TextView dialog_tv_cancel = (TextView) view.findViewById(R.id.dialog_tv_cancel);
+        TextView dialog_tv_group = view.findViewById(R.id.dialog_tv_group);
+        TextView dialog_tv_person = view.findViewById(R.id.dialog_tv_person);
+        TextView dialog_tv_cancel = view.findViewById(R.id.dialog_tv_cancel);
 
         // All three options route to onClick(View) and are told apart by id.
         dialog_tv_group.setOnClickListener(this);
@@ -185,8 +186,8 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         View view = View.inflate(this, R.layout.dialog_out_layout, null);
         outDialog.setContentView(view);
 
-        Button dialog_btn_affirm = (Button) view.findViewById(R.id.dialog_btn_affirm);
-        Button dialog_btn_cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
+        Button dialog_btn_affirm = view.findViewById(R.id.dialog_btn_affirm);
+        Button dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
 
         dialog_btn_affirm.setOnClickListener(this);
         dialog_btn_cancel.setOnClickListener(this);
@@ -203,8 +204,8 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         View view = View.inflate(this, R.layout.dialog_clear_layout, null);
         clearDialog.setContentView(view);
 
-        Button dialog_btn_clear_affirm = (Button) view.findViewById(R.id.dialog_btn_clear_affirm);
-        Button dialog_btn_clear_cancel = (Button) view.findViewById(R.id.dialog_btn_clear_cancel);
+        Button dialog_btn_clear_affirm = view.findViewById(R.id.dialog_btn_clear_affirm);
+        Button dialog_btn_clear_cancel = view.findViewById(R.id.dialog_btn_clear_cancel);
 
         dialog_btn_clear_affirm.setOnClickListener(this);
         dialog_btn_clear_cancel.setOnClickListener(this);
@@ -247,9 +248,9 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         // This is the value initView() reads on the next visit.
         SPUtil.putMember("loginType",model.getData().getLogginType());
         /*eventbus发送通知至集团页面修改集团状态*/
-        EventBus.getDefault().post(new EventFactory.GroupEvent(113));
+        EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.GROUP));
         // Both events are posted on every switch, whatever mode results.
-        EventBus.getDefault().post(new EventFactory.GroupEvent(114));
+        EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.ODER_SHOW));
     }
 
     private void normalUpdata(DialogFactory.CenterDialog upDialog, VersionModel data) {
@@ -303,8 +304,8 @@ public class SettingActivity extends AbsActivity<SettingPresenter>
         // Member data is cleared before the events are posted, so subscribers handling them on the
         // posting thread read the cleared values.
         SPUtil.clearMemberAll();
-        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(102));
-        EventBus.getDefault().post(new EventFactory.GroupEvent(113));
+        EventBus.getDefault().post(new EventFactory.LoginOrOutEvent(EventCode.OUT_LOGIN));
+        EventBus.getDefault().post(new EventFactory.GroupEvent(EventCode.GROUP));
         // The 1 is the sequence number JPush returns in its callback for this request.
         JPushInterface.deleteAlias(CdApplication.getContext(), 1);
         Intent intent = new Intent(this, LoginActivity.class);

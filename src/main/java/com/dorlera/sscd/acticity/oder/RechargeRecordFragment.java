@@ -14,6 +14,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.dorlera.sscd.R;
 import com.dorlera.sscd.acticity.base.BaseLazyFragment;
+import com.dorlera.sscd.acticity.base.Constans;
+import com.dorlera.sscd.acticity.base.IntentContans;
 import com.dorlera.sscd.acticity.mine.ChargingStateActivity;
 import com.dorlera.sscd.acticity.mine.RechargeDetailActivity;
 import com.dorlera.sscd.acticity.oder.presenter.RechargeRecordPresenter;
@@ -22,6 +24,7 @@ import com.dorlera.sscd.acticity.scan.StartChargingActivity;
 import com.dorlera.sscd.acticity.scan.UseCouponActivity;
 import com.dorlera.sscd.common.adapter.MyOderAdapter;
 import com.dorlera.sscd.common.event.EventBusUtil;
+import com.dorlera.sscd.common.event.EventCode;
 import com.dorlera.sscd.common.event.EventFactory;
 import com.dorlera.sscd.common.model.MyOderModel;
 import com.dorlera.sscd.utils.CustomViewUtil;
@@ -89,7 +92,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
     private void initAdapter() {
         adapter=new MyOderAdapter(data);
         rcOder.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         rcOder.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
@@ -131,7 +134,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
         adapter.removeAllFooterView();
         if (null != morders) {
             // 请求到了数据 并且请求到的数据与每页请求数量一致认为可能还有更多数据
-            if (morders.size() == 10) {
+            if (morders.size() == Constans.LIST_NUM) {
                 setLoadMore(true);
                 //如果当前请求为首页  则清空当前数据
                 if (page == 1) {
@@ -220,7 +223,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
             if(model.getPayType()==4&&model.getRefundStatus()==0&&status==4){
                 intent=new Intent(getActivity(), UseCouponActivity.class);
                 intent.putExtra("orderId",model.getOrderId());
-                startActivityForResult(intent,1000);
+                startActivityForResult(intent,IntentContans.ODERLIST);
             }else{
                 if(status==1) {
                     intent = new Intent(getActivity(), ChargingStateActivity.class);
@@ -236,11 +239,11 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
                     intent.putExtra("orderId", model.getOrderId());
                     // Request code 1000 makes the return reload page 1; the detail screen below is
                     // started without a result and triggers no reload.
-                    startActivityForResult(intent,1000);
+                    startActivityForResult(intent,IntentContans.ODERLIST);
                 }else if(status==2){
                     intent=new Intent(getActivity(), StartChargingActivity.class);
                     intent.putExtra("orderId",model.getOrderId());
-                    startActivityForResult(intent,1000);
+                    startActivityForResult(intent,IntentContans.ODERLIST);
                 }
                 else {
                     intent=new Intent(getActivity(), RechargeDetailActivity.class);
@@ -257,7 +260,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is ignored, so any return from these screens reloads.
-        if(requestCode==1000){
+        if(requestCode==IntentContans.ODERLIST){
             page=1;
             refreshData();
         }
@@ -265,7 +268,7 @@ public class RechargeRecordFragment extends BaseLazyFragment implements Recharge
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefresh(EventFactory.GroupEvent event) {
-        if(event.getCode()== 114){
+        if(event.getCode()== EventCode.ODER_SHOW){
             page = 1;
             refreshData();
         }

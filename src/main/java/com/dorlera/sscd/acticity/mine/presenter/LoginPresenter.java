@@ -71,9 +71,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public void onNext(@NonNull Integer aLong) {
+                    public void onNext(@NonNull Integer time) {
                         if (isViewActive()) {
-                            mView.get().countDowning((int) aLong);
+                            mView.get().countDowning(time);
                         }
                     }
 
@@ -159,15 +159,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     //手机品牌
     public String phoneBrand() {
-        String phoneBrand = android.os.Build.BRAND;
-        return phoneBrand;
+        return android.os.Build.BRAND;
     }
 
     /**
      * Only success reaches the view. Failures go to BaseObserver's default handling.
      */
-    public void getAuth(String key, String timestamp, String sign) {
-        HttpManager.getInstance().ApiService().getAuth(key, timestamp, sign,2)
+    public void getAuth(String time, String phone, String sign) {
+        HttpManager.getInstance().ApiService().getAuth(time, phone, sign,2)
                 .compose(SchedulersUtil.<BaseModel<String>>netSchedulers())
                 .compose(provider.<BaseModel<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<String>() {

@@ -178,9 +178,7 @@ public class MineCenterPresenter extends BasePresenter<MineCenterView> {
                         // A null or empty URL string ends the flow after the first step, and the
                         // second request is skipped.
                         if (!TextUtils.isEmpty(data.getData())) {
-                            String urls = data.getData();
-                            UserModel mineCenterModel = SPUtil.getMemberObject(UserModel.class);
-                            uploadHeadPhoto(urls);
+                            uploadHeadPhoto(data.getData());
                         } else if (isViewActive()) {
                             mView.get().dismmisProgress();
                         }
@@ -243,8 +241,8 @@ public class MineCenterPresenter extends BasePresenter<MineCenterView> {
                 });
     }
 
-    public void getAuth(String key, String timestamp, String sign) {
-        HttpManager.getInstance().ApiService().getAuth(key, timestamp, sign,2)
+    public void getAuth(String time, String phone, String sign) {
+        HttpManager.getInstance().ApiService().getAuth(time, phone, sign,2)
                 .compose(SchedulersUtil.<BaseModel<String>>netSchedulers())
                 .compose(provider.<BaseModel<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<String>() {
