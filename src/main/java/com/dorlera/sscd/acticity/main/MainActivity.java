@@ -433,8 +433,8 @@ public class MainActivity extends AbsActivity<MainPresenter> implements MainView
         final DialogFactory.CenterCancelDialog advDialog = new DialogFactory.CenterCancelDialog(this);
         View view = View.inflate(this, R.layout.dialog_adv, null);
         advDialog.setContentView(view);
-        RollPagerView rpv = (RollPagerView) advDialog.findViewById(R.id.rpv);
-        ImageView iv_close = (ImageView) advDialog.findViewById(R.id.iv_close);
+        RollPagerView rpv = advDialog.findViewById(R.id.rpv);
+        ImageView iv_close = advDialog.findViewById(R.id.iv_close);
         // advList is appended to and never cleared, so a later call also shows the ads from
         // earlier calls.
         advList.addAll(advModels);

@@ -130,9 +130,9 @@ public class ShareActivity extends AbsActivity<SharePresenter> implements ShareV
         activityDialog = new DialogFactory.CenterCancelDialog(this);
         View view = View.inflate(this, R.layout.dialog_activity_rule, null);
         activityDialog.setContentView(view);
-        TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
-        TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        TextView dialog_tv_title = view.findViewById(R.id.dialog_tv_title);
+        TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
 
         dialog_tv_title.setText(getString(R.string.activity_rule));
@@ -150,9 +150,9 @@ public class ShareActivity extends AbsActivity<SharePresenter> implements ShareV
         View view = View.inflate(this, R.layout.dialog_share, null);
         shareDialog.setContentView(view);
 
-        TextView dialog_tv_wx = (TextView) view.findViewById(R.id.dialog_tv_wx);
-        TextView dialog_tv_wx_friend = (TextView) view.findViewById(R.id.dialog_tv_wx_friend);
-        TextView dialog_tv_cancel = (TextView) view.findViewById(R.id.dialog_tv_cancel);
+        TextView dialog_tv_wx = view.findViewById(R.id.dialog_tv_wx);
+        TextView dialog_tv_wx_friend = view.findViewById(R.id.dialog_tv_wx_friend);
+        TextView dialog_tv_cancel = view.findViewById(R.id.dialog_tv_cancel);
         dialog_tv_wx.setOnClickListener(this);
         dialog_tv_wx_friend.setOnClickListener(this);
         dialog_tv_cancel.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class DialogUtil {
         final DialogFactory.CenterDialog upDialog = new DialogFactory.CenterDialog(activity);
         View view = View.inflate(upDialog.getContext(), R.layout.dialog_updata_normal_layout, null);
         upDialog.setContentView(view);
-        TextView tv_code = (TextView) upDialog.findViewById(R.id.dialog_tv_version_code);
-        TextView tv_content = (TextView) upDialog.findViewById(R.id.dialog_tv_update_content);
+        TextView tv_code = upDialog.findViewById(R.id.dialog_tv_version_code);
+        TextView tv_content = upDialog.findViewById(R.id.dialog_tv_update_content);
 
         // Lets a long changelog scroll inside the fixed-size text view.
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -79,8 +79,8 @@ public class DialogUtil {
         final DialogFactory.CenterDialog upDialog = new DialogFactory.CenterDialog(context);
         View view = View.inflate(upDialog.getContext(), R.layout.dialog_updata_force_layout, null);
         upDialog.setContentView(view);
-        TextView tv_code = (TextView) upDialog.findViewById(R.id.dialog_tv_version_code);
-        TextView tv_content = (TextView) upDialog.findViewById(R.id.dialog_tv_update_content);
+        TextView tv_code = upDialog.findViewById(R.id.dialog_tv_version_code);
+        TextView tv_content = upDialog.findViewById(R.id.dialog_tv_update_content);
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         setData(data, tv_code, tv_content);

@@ -28,7 +28,7 @@ public class ProgressUtil {
             progressDialog = new DialogFactory.CenterDialog(activity, R.style.dialog_translucent_theme);
             View view = LayoutInflater.from(activity).inflate(
                     R.layout.cd_progress, null);
-            proMsg = (TextView) view.findViewById(R.id.tv_progress);
+            proMsg = view.findViewById(R.id.tv_progress);
             proMsg.setText("正在加载...");
             progressDialog.setContentView(view);
             progressDialog.show();
@@ -47,7 +47,7 @@ public class ProgressUtil {
             progressDialog = new DialogFactory.CenterDialog(activity, R.style.dialog_translucent_theme);
             View view = LayoutInflater.from(activity).inflate(
                     R.layout.cd_progress, null);
-            proMsg = (TextView) view.findViewById(R.id.tv_progress);
+            proMsg = view.findViewById(R.id.tv_progress);
             proMsg.setText(message);
             progressDialog.setContentView(view);
             progressDialog.show();

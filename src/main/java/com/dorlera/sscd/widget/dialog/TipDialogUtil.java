@@ -59,9 +59,9 @@ public class TipDialogUtil {
             nDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_n_tip,null);
             nDialog.setContentView(view);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
-            Button dialog_btn_neg = (Button) view.findViewById(R.id.dialog_btn_neg);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
+            Button dialog_btn_neg = view.findViewById(R.id.dialog_btn_neg);
             dialog_tv_content.setText(msg);
             if (TextUtils.isEmpty(pos)){
                 dialog_btn_pos.setText(activity.getString(R.string.affirm));
@@ -117,9 +117,9 @@ public class TipDialogUtil {
             nDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_n_tip,null);
             nDialog.setContentView(view);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
-            Button dialog_btn_neg = (Button) view.findViewById(R.id.dialog_btn_neg);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
+            Button dialog_btn_neg = view.findViewById(R.id.dialog_btn_neg);
             SpannableString typeSpan = new SpannableString(msg);
             // startLenth and endLenth are char offsets into msg and must satisfy 0 <= start <= end
             // <= msg.length(), or setSpan throws. color is a colour resource id, not an ARGB
@@ -178,8 +178,8 @@ public class TipDialogUtil {
             final DialogFactory.CenterDialog dialog = sDialog; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
             sDialog.setContentView(view);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
             dialog_tv_content.setText(msg);
             if (TextUtils.isEmpty(pos)){
                 dialog_btn_pos.setText(activity.getString(R.string.know));
@@ -221,10 +221,10 @@ public class TipDialogUtil {
             final DialogFactory.CenterDialog dialog = nTitleDialog; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
             nTitleDialog.setContentView(view);
-            TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
-            Button dialog_btn_neg = (Button) view.findViewById(R.id.dialog_btn_neg);
+            TextView dialog_tv_title = view.findViewById(R.id.dialog_tv_title);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
+            Button dialog_btn_neg = view.findViewById(R.id.dialog_btn_neg);
             dialog_tv_title.setText(title);
             SpannableString typeSpan = new SpannableString(msg);
             // Only the lengths of startText and endText are used. The coloured range is correct
@@ -288,10 +288,10 @@ public class TipDialogUtil {
             final DialogFactory.CenterDialog dialog = nTitleDialog; // the slot is cleared on a click
             View view = View.inflate(activity, R.layout.dialog_n_tip_titile,null);
             nTitleDialog.setContentView(view);
-            TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
-            Button dialog_btn_neg = (Button) view.findViewById(R.id.dialog_btn_neg);
+            TextView dialog_tv_title = view.findViewById(R.id.dialog_tv_title);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
+            Button dialog_btn_neg = view.findViewById(R.id.dialog_btn_neg);
             dialog_tv_title.setText(title);
             dialog_tv_content.setText(msg);
             if (TextUtils.isEmpty(pos)){
@@ -345,9 +345,9 @@ public class TipDialogUtil {
             sTitleDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_s_tip_titile,null);
             sTitleDialog.setContentView(view);
-            TextView dialog_tv_title = (TextView) view.findViewById(R.id.dialog_tv_title);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
+            TextView dialog_tv_title = view.findViewById(R.id.dialog_tv_title);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
             dialog_tv_title.setText(title);
             dialog_tv_content.setText(msg);
             if (TextUtils.isEmpty(pos)){

@@ -27,8 +27,8 @@ public class TokenErrorDialog {
             centerDialog.setOwnerActivity(activity);
             View view = View.inflate(activity, R.layout.dialog_s_tip,null);
             centerDialog.setContentView(view);
-            TextView dialog_tv_content = (TextView) view.findViewById(R.id.dialog_tv_content);
-            Button dialog_btn_pos = (Button) view.findViewById(R.id.dialog_btn_pos);
+            TextView dialog_tv_content = view.findViewById(R.id.dialog_tv_content);
+            Button dialog_btn_pos = view.findViewById(R.id.dialog_btn_pos);
             dialog_tv_content.setText(msg);
             dialog_btn_pos.setText(activity.getString(R.string.know));
             dialog_btn_pos.setOnClickListener(new View.OnClickListener() {
