@@ -403,8 +403,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView,View.
         callDialog = new DialogFactory.CenterDialog(getActivity());
         View view = View.inflate(getActivity(), R.layout.dialog_call_center_layout, null);
         callDialog.setContentView(view);
-        Button dialog_btn_contact_service = (Button) view.findViewById(R.id.dialog_btn_contact_service);
-        ImageView dialog_finish_close = (ImageView) view.findViewById(R.id.dialog_finish_close);
+        Button dialog_btn_contact_service = view.findViewById(R.id.dialog_btn_contact_service);
+        ImageView dialog_finish_close = view.findViewById(R.id.dialog_finish_close);
         dialog_btn_contact_service.setOnClickListener(this);
         dialog_finish_close.setOnClickListener(this);
         callDialog.show();

@@ -439,13 +439,13 @@ public class MapManger {
                     null);
             infoHolder.mPark_name = (TextView) infoView
                     .findViewById(R.id.park_name);
-            infoHolder.park_ll = (LinearLayout) infoView.findViewById(R.id.park_ll);
-            infoHolder.mFast_free = (TextView) infoView.findViewById(R.id.fast_free);
-            infoHolder.mSlow_free = (TextView) infoView.findViewById(R.id.slow_free);
-            infoHolder.mPark_fee = (TextView) infoView.findViewById(R.id.park_fee);
-            infoHolder.mPark_add = (TextView) infoView.findViewById(R.id.park_add);
-            infoHolder.mPark_navigation = (RelativeLayout) infoView.findViewById(R.id.park_navigation);
-            infoHolder.mPark_km = (TextView) infoView.findViewById(R.id.park_km);
+            infoHolder.park_ll = infoView.findViewById(R.id.park_ll);
+            infoHolder.mFast_free = infoView.findViewById(R.id.fast_free);
+            infoHolder.mSlow_free = infoView.findViewById(R.id.slow_free);
+            infoHolder.mPark_fee = infoView.findViewById(R.id.park_fee);
+            infoHolder.mPark_add = infoView.findViewById(R.id.park_add);
+            infoHolder.mPark_navigation = infoView.findViewById(R.id.park_navigation);
+            infoHolder.mPark_km = infoView.findViewById(R.id.park_km);
             infoView.setTag(infoHolder);
         } else {
             infoHolder = (InfoViewHolder) infoView.getTag();
