@@ -42,7 +42,7 @@ public class AdvAdapter extends TLoppPagerAdapter {
     @Override
     public View getView(ViewGroup container, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_adv, null);
-        ImageView iv_adv = (ImageView) view.findViewById(R.id.ic_adv);
+        ImageView iv_adv = view.findViewById(R.id.ic_adv);
         GlideUtil.loadImage(context, advList.get(position).getAdvertisImgUrl(), R.drawable
                 .sy_pic_error, iv_adv);
 

@@ -31,7 +31,7 @@ public class BigPhotoAdapter extends StaticPagerAdapter {
     @Override
     public View getView(ViewGroup container, int position) {
         View view = View.inflate(container.getContext(), R.layout.adapter_bigphoto, null);
-        final PhotoView imageview = (PhotoView) view.findViewById(R.id.item_pv);
+        final PhotoView imageview = view.findViewById(R.id.item_pv);
 
         GlideUtil.loadImage(mContext, data.get(position), R.drawable.rectangle, imageview);
 

@@ -39,7 +39,7 @@ public class HomeAdapter extends TLoppPagerAdapter {
     @Override
     public View getView(ViewGroup container, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_parkphoto, null);
-        ImageView mParkPhoto = (ImageView) view.findViewById(R.id.iv_parkphoto);
+        ImageView mParkPhoto = view.findViewById(R.id.iv_parkphoto);
         // A banner with no image URL gets the default banner image and never gets a click handler,
         // even when it has a link.
         if(TextUtils.isEmpty(photoUrlList.get(position).getAdvertisImgUrl())){
