@@ -437,7 +437,7 @@ public class MapManger {
             infoHolder = new InfoViewHolder();
             infoView = LayoutInflater.from(context).inflate(R.layout.info_mark,
                     null);
-            infoHolder.mPark_name = (TextView) infoView
+            infoHolder.mPark_name = infoView
                     .findViewById(R.id.park_name);
             infoHolder.park_ll = infoView.findViewById(R.id.park_ll);
             infoHolder.mFast_free = infoView.findViewById(R.id.fast_free);
